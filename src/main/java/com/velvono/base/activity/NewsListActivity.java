@@ -1,0 +1,45 @@
+package com.velvono.base.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.velvono.abs.AbsActivity;
+import com.velvono.abs.news.NewsMgr;
+import com.velvono.base.fragment.BaseNewsFragment;
+import com.velvono.common.R;
+
+/**
+ * The manager is passed through a static field, so two launches in a row share the last one
+ * stored.
+ */
+public class NewsListActivity extends AbsActivity {
+
+    private static NewsMgr mMgr;
+
+    public static void view(Context ctx, NewsMgr mgr) {
+        mMgr = mgr;
+        viewActivity(ctx, NewsListActivity.class);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.abs_fragment);
+        BaseNewsFragment f = new BaseNewsFragment() {
+
+            {
+                // A null hint turns search off for this plain list, unlike the news tabs that set
+                // a hint.
+                mSearchHint = null;
+            }
+
+            @Override
+            protected NewsMgr getNewsMgr(String name) {
+                // Ignores the requested name and always returns the manager handed to view.
+                return mMgr;
+            }
+        };
+        addFragment(R.id.contain_fragment, f);
+    }
+
+}

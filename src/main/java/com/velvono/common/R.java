@@ -1,806 +1,2366 @@
 package com.velvono.common;
 
 public final class R {
-
     public static final class xml {
-
         public static int cordova = 2131034112;
-
         public static int plugins = 2131034113;
     }
-
-    /**
-     * Attributes used for styled extraction.
-     */
     public static final class styleable {
-
         public static final int[] PlayerNewLoading = { 2130771968 };
-
         public static int PlayerNewLoading_playerloadingSize = 0;
-
         public static final int[] PullToRefresh = { 2130771969, 2130771970, 2130771971, 2130771972, 2130771973,
                 2130771974, 2130771975, 2130771976, 2130771977, 2130771978, 2130771979, 2130771980, 2130771981,
                 2130771982, 2130771983, 2130771984, 2130771985, 2130771986, 2130771987 };
-
         public static int PullToRefresh_ptrAdapterViewBackground = 16;
-
         public static int PullToRefresh_ptrAnimationStyle = 12;
-
         public static int PullToRefresh_ptrDrawable = 6;
-
         public static int PullToRefresh_ptrDrawableBottom = 18;
-
         public static int PullToRefresh_ptrDrawableEnd = 8;
-
         public static int PullToRefresh_ptrDrawableStart = 7;
-
         public static int PullToRefresh_ptrDrawableTop = 17;
-
         public static int PullToRefresh_ptrHeaderBackground = 1;
-
         public static int PullToRefresh_ptrHeaderSubTextColor = 3;
-
         public static int PullToRefresh_ptrHeaderTextAppearance = 10;
-
         public static int PullToRefresh_ptrHeaderTextColor = 2;
-
         public static int PullToRefresh_ptrListViewExtrasEnabled = 14;
-
         public static int PullToRefresh_ptrMode = 4;
-
         public static int PullToRefresh_ptrOverScroll = 9;
-
         public static int PullToRefresh_ptrRefreshableViewBackground = 0;
-
         public static int PullToRefresh_ptrRotateDrawableWhilePulling = 15;
-
         public static int PullToRefresh_ptrScrollingWhileRefreshingEnabled = 13;
-
         public static int PullToRefresh_ptrShowIndicator = 5;
-
         public static int PullToRefresh_ptrSubHeaderTextAppearance = 11;
-
         public static final int[] TouchListView = { 2130771988, 2130771989, 2130771990, 2130771991, 2130771992 };
-
         public static int TouchListView_dragndrop_background = 3;
-
         public static int TouchListView_expanded_height = 1;
-
         public static int TouchListView_grabber = 2;
-
         public static int TouchListView_normal_height = 0;
-
         public static int TouchListView_remove_mode = 4;
-
         public static final int[] ViewfinderView = {};
     }
-
     public static final class style {
-
         public static int AppBaseTheme = 2131361956;
-
         public static int AppTheme = 2131361957;
-
         public static int BlockButtonView = 2131362010;
-
         public static int BlockContainBottom = 2131362009;
-
         public static int BlockContainTop = 2131362008;
-
         public static int BlockTextLeft = 2131362006;
-
         public static int BlockTextRight = 2131362007;
-
         public static int BlockTitle = 2131362005;
-
         public static int ButtonCicle = 2131361982;
-
         public static int ButtonCicleTxt = 2131361983;
-
         public static int ButtonHCicleTxt = 2131361984;
-
         public static int ButtonHCicleTxt_NoPadding = 2131361985;
-
         public static int ButtonRadius = 2131362021;
-
         public static int ButtonView = 2131361986;
-
         public static int CommentPreview = 2131362020;
-
         public static int ContentOverlay = 2131362013;
-
         public static int DividerVertical = 2131362003;
-
         public static int Font1_blue_2bb5fc = 2131361804;
-
         public static int Font1_gray_333333 = 2131361805;
-
         public static int Font1_white = 2131361803;
-
         public static int Font2_black = 2131361812;
-
         public static int Font2_blue_29abe2 = 2131361811;
-
         public static int Font2_blue_2bb5fc = 2131361807;
-
         public static int Font2_gray_333333 = 2131361810;
-
         public static int Font2_gray_666666 = 2131361809;
-
         public static int Font2_gray_999999 = 2131361806;
-
         public static int Font2_white = 2131361808;
-
         public static int Font3_black = 2131361814;
-
         public static int Font3_blue_29abe2 = 2131361821;
-
         public static int Font3_gray_333333 = 2131361816;
-
         public static int Font3_gray_666666 = 2131361815;
-
         public static int Font3_gray_8c8c8c = 2131361817;
-
         public static int Font3_gray_999999 = 2131361819;
-
         public static int Font3_gray_e2e2e2 = 2131361818;
-
         public static int Font3_red_ff5a5a = 2131361820;
-
         public static int Font3_white = 2131361813;
-
         public static int Font4_black = 2131361827;
-
         public static int Font4_blue_2bb5fc = 2131361826;
-
         public static int Font4_gray_333333 = 2131361822;
-
         public static int Font4_gray_666666 = 2131361824;
-
         public static int Font4_gray_909fa8 = 2131361828;
-
         public static int Font4_gray_999999 = 2131361825;
-
         public static int Font4_white = 2131361823;
-
         public static int Font5_black = 2131361832;
-
         public static int Font5_blue_2bb5fc = 2131361831;
-
         public static int Font5_white = 2131361829;
-
         public static int Font5_white_80 = 2131361830;
-
         public static int Font6_gray_666666 = 2131361833;
-
         public static int Font6_white = 2131361834;
-
         public static int Font6_white_80 = 2131361835;
-
         public static int Font7_gray_333333 = 2131361837;
-
         public static int Font7_white = 2131361836;
-
         public static int Font8_blue_2bb5fc = 2131361838;
-
         public static int FontA = 2131361792;
-
         public static int FontB = 2131361793;
-
         public static int FontC = 2131361794;
-
         public static int FontD = 2131361795;
-
         public static int FontE = 2131361796;
-
         public static int FontF = 2131361797;
-
         public static int FontG = 2131361798;
-
         public static int FontH = 2131361799;
-
         public static int FontI = 2131361800;
-
         public static int FontJ = 2131361801;
-
         public static int FontL = 2131361802;
-
         public static int ImageClickable = 2131362024;
-
         public static int ItemPublish = 2131362025;
-
         public static int ListView = 2131361997;
-
         public static int LoadingDialog = 2131361848;
-
         public static int MainBottomBtn = 2131362016;
-
         public static int MainContain = 2131362018;
-
         public static int MainLayout = 2131361996;
-
         public static int MainRightBtn = 2131362014;
-
         public static int MainRightBtn_Shadow = 2131362015;
-
         public static int MainTopBtn = 2131362017;
-
         public static int MandiTheme = 2131361980;
-
         public static int MandiViews = 2131361999;
-
         public static int MandiViews_Grid = 2131362028;
-
         public static int MandiViews_Grid_Avatar = 2131362029;
-
         public static int MandiViews_Grid_Rune = 2131362031;
-
         public static int MandiViews_Grid_SmallAvatar = 2131362030;
-
         public static int MandiViews_List = 2131362027;
-
         public static int MandiViews_NewsGrid = 2131362032;
-
         public static int NotificationText = 2131361839;
-
         public static int NotificationTitle = 2131361840;
-
         public static int OptionContain = 2131362000;
-
         public static int OptionContain_TextView = 2131362001;
-
         public static int OptionContain_TextView_Title = 2131362002;
-
         public static int OptionDivider = 2131362019;
-
         public static int OptionDividerNoPadding = 2131362023;
-
         public static int OptionDivider_Blue = 2131362004;
-
         public static int OptionDivider_SmallPadding = 2131362022;
-
         public static int OptionText = 2131361987;
-
         public static int OptionTextNoPadding = 2131362012;
-
         public static int OverflowButton = 2131361926;
-
         public static int ScrollViewSimple = 2131361994;
-
         public static int SetTitle = 2131361995;
-
         public static int SkillText = 2131361988;
-
         public static int SkillText_NoDrawablePadding = 2131361993;
-
         public static int SkillText_NoPadding = 2131361992;
-
         public static int StyleBarTitle = 2131361841;
-
         public static int StyleSelectImage = 2131362033;
-
         public static int TextContent = 2131362026;
-
         public static int TextView = 2131361981;
-
         public static int Theam_MyCustomDialogTheme = 2131361845;
-
         public static int Theme = 2131361843;
-
         public static int Theme_CustomDialog = 2131361998;
-
         public static int Theme_MyDialog = 2131361842;
-
         public static int Theme_Translucent = 2131361844;
-
         public static int Theme_UMDefault = 2131361975;
-
         public static int Theme_UMDialog = 2131361974;
-
         public static int Trans = 2131362011;
-
         public static int Transparent = 2131361979;
-
         public static int TxtWrap = 2131361989;
-
         public static int TxtWrap_NoPadding = 2131361991;
-
         public static int TxtWrap_SmallPadding = 2131361990;
-
         public static int UmengCheckboxStyle = 2131361960;
-
         public static int Widget = 2131361919;
-
         public static int YoukuDialog = 2131361849;
-
         public static int channel_rank_category_rank_text = 2131361890;
-
         public static int channelsubtitle = 2131361896;
-
         public static int comment_code_default = 2131361930;
-
         public static int customDialog = 2131361961;
-
         public static int detail_bottom_control = 2131361900;
-
         public static int detail_cache_item_no = 2131361908;
-
         public static int detail_cache_item_normal_text = 2131361921;
-
         public static int detail_cache_item_selected_text = 2131361920;
-
         public static int detail_comment_btn = 2131361922;
-
         public static int detail_comment_btn_push = 2131361912;
-
         public static int detail_comment_input_hint = 2131361910;
-
         public static int detail_comment_item_user = 2131361913;
-
         public static int detail_comment_num = 2131361923;
-
         public static int detail_comment_submit = 2131361911;
-
         public static int detail_desc_item_no = 2131361904;
-
         public static int detail_desc_item_no_mine = 2131361905;
-
         public static int detail_intro_rate1 = 2131361914;
-
         public static int detail_intro_rate2 = 2131361916;
-
         public static int detail_intro_title = 2131361915;
-
         public static int detail_item_content = 2131361906;
-
         public static int detail_play_load = 2131361898;
-
         public static int detail_play_load_name = 2131361899;
-
         public static int detail_play_title = 2131361901;
-
         public static int detail_pop_control = 2131361907;
-
         public static int detail_pop_item = 2131361902;
-
         public static int detail_replay = 2131361917;
-
         public static int detail_title_item_no = 2131361909;
-
         public static int detail_titles = 2131361903;
-
         public static int dialogBtn = 2131361846;
-
         public static int dialogBtnFont = 2131361941;
-
         public static int dialogTitleFont = 2131361940;
-
         public static int dialog_btn_text = 2131361925;
-
         public static int dialog_fullscreen = 2131361847;
-
         public static int dialog_msg = 2131361924;
-
         public static int editTextActivityContent = 2131361945;
-
         public static int editTextActivityTitle = 2131361944;
-
         public static int edit_btn_text = 2131361918;
-
         public static int epiTextStyle = 2131361938;
-
         public static int epiTextStyleBase = 2131361937;
-
         public static int epiTextWithTitleStyle = 2131361939;
-
         public static int episode_pager_text = 2131361936;
-
         public static int filterFirstTitleFont = 2131361853;
-
         public static int filterItemFont = 2131361854;
-
         public static int filterItemSelectedFont = 2131361855;
-
         public static int filterSubTitleFont = 2131361852;
-
         public static int filterTitleFont = 2131361851;
-
         public static int gridStripeBottomFont = 2131361857;
-
         public static int gridStripeBottomFontNew = 2131361858;
-
         public static int gridStripeBottomFontRankFont = 2131361859;
-
         public static int gridStripeBottomRatingFont = 2131361860;
-
         public static int gridTitleFont = 2131361856;
-
         public static int historyPlayFont = 2131361868;
-
         public static int history_item_txt_first = 2131361954;
-
         public static int history_item_txt_second = 2131361955;
-
         public static int historycached = 2131361864;
-
         public static int historypoint = 2131361867;
-
         public static int homeTitleFont = 2131361863;
-
         public static int homegridTitleFont = 2131361861;
-
         public static int homegroupTitleFont = 2131361862;
-
         public static int homepage_item_title_first = 2131361953;
-
         public static int homepage_title_txt = 2131361951;
-
         public static int homepagegridremask = 2131361871;
-
         public static int homepagegridtext = 2131361869;
-
         public static int homepagegridtitle = 2131361870;
-
         public static int homepagetext = 2131361866;
-
         public static int homepagetitle = 2131361865;
-
         public static int login_btn = 2131361931;
-
         public static int login_code_default = 2131361929;
-
         public static int login_edit = 2131361928;
-
         public static int login_edit_wrong = 2131361927;
-
         public static int mycenter_Font = 2131361875;
-
         public static int mycenter_cat_grid_item_text = 2131361889;
-
         public static int mycenter_grid_item_count_font = 2131361886;
-
         public static int mycenter_grid_item_title_font = 2131361885;
-
         public static int mycenter_header_complete_text_Font = 2131361873;
-
         public static int mycenter_setting_cleartext_Font = 2131361876;
-
         public static int mycenter_setting_listtext_Font = 2131361872;
-
         public static int mycenter_setting_listtext_sub_Font = 2131361874;
-
         public static int mycenter_top_user_desc = 2131361888;
-
         public static int mycenter_top_user_name = 2131361887;
-
         public static int mycenter_upload_btn_Font = 2131361880;
-
         public static int mycenter_upload_detail_Font = 2131361879;
-
         public static int mycenter_upload_item_Font = 2131361881;
-
         public static int mycenter_upload_item_chinese_Font = 2131361882;
-
         public static int mycenter_upload_item_number_Font = 2131361883;
-
         public static int mycenter_upload_item_size_Font = 2131361884;
-
         public static int mycenter_upload_video_tip_Font = 2131361877;
-
         public static int mycenter_upload_video_uploadbtn_Font = 2131361878;
-
         public static int player_setting_text = 2131361934;
-
         public static int player_setting_text_title = 2131361933;
-
         public static int player_total_time_text = 2131361935;
-
         public static int register_btn = 2131361932;
-
         public static int stripeMiddleFont = 2131361943;
-
         public static int subTitleFont = 2131361850;
-
         public static int toastFont = 2131361942;
-
         public static int toolbar_btn_txt = 2131361952;
-
         public static int tudou_encrypt_dialog = 2131361950;
-
         public static int umeng_comm_action_dialog_fullscreen = 2131361964;
-
         public static int umeng_comm_dialog_fullscreen = 2131361958;
-
         public static int umeng_comm_dialog_wrap_content = 2131361959;
-
         public static int umeng_comm_image_browser = 2131361962;
-
         public static int umeng_comm_segment_radioButton = 2131361963;
-
         public static int umeng_comm_share_dialog_style = 2131361965;
-
         public static int umeng_socialize_action_bar_item_im = 2131361967;
-
         public static int umeng_socialize_action_bar_item_tv = 2131361968;
-
         public static int umeng_socialize_action_bar_itemlayout = 2131361966;
-
         public static int umeng_socialize_dialog_anim_fade = 2131361972;
-
         public static int umeng_socialize_dialog_animations = 2131361971;
-
         public static int umeng_socialize_divider = 2131361976;
-
         public static int umeng_socialize_edit_padding = 2131361978;
-
         public static int umeng_socialize_list_item = 2131361977;
-
         public static int umeng_socialize_popup_dialog = 2131361970;
-
         public static int umeng_socialize_popup_dialog_anim = 2131361969;
-
         public static int umeng_socialize_shareboard_animation = 2131361973;
-
         public static int wordpagechanneltitle = 2131361895;
-
         public static int wordpagegridtitle = 2131361893;
-
         public static int wordpageimagetitle = 2131361894;
-
         public static int wordpagerecommendtitle = 2131361897;
-
         public static int wordpagesubtitle = 2131361891;
-
         public static int wordpagesubtitle2 = 2131361892;
-
         public static int ypYoukuDialog = 2131361946;
-
         public static int yp_normal_content = 2131361947;
-
         public static int yp_youku_dialog_txt_cancel = 2131361948;
-
         public static int yp_youku_dialog_txt_ok = 2131361949;
     }
-
-    /**
-     * String constants
-     */
     public static final class string {
-
         public static int Player_error_f100 = 2131296268;
-
         public static int Player_error_timeout = 2131296259;
-
         public static int UMAppUpdate = 2131296690;
-
         public static int UMBreak_Network = 2131296682;
-
         public static int UMDialog_InstallAPK = 2131296694;
-
         public static int UMGprsCondition = 2131296688;
-
         public static int UMIgnore = 2131296692;
-
         public static int UMNewVersion = 2131296684;
-
         public static int UMNotNow = 2131296691;
-
         public static int UMTargetSize = 2131296687;
-
         public static int UMToast_IsUpdating = 2131296693;
-
         public static int UMUpdateCheck = 2131296695;
-
         public static int UMUpdateContent = 2131296685;
-
         public static int UMUpdateNow = 2131296689;
-
         public static int UMUpdateSize = 2131296686;
-
         public static int UMUpdateTitle = 2131296683;
-
         public static int action_settings = 2131296756;
-
         public static int alert_dialog_cancel = 2131296297;
-
         public static int alert_dialog_ok = 2131296296;
-
         public static int app_dir = 2131296705;
-
         public static int app_name = 2131296256;
-
         public static int bodyHint = 2131296712;
-
         public static int cancel = 2131296309;
-
         public static int charsetHint = 2131296715;
-
         public static int chat_ability = 2131296701;
-
         public static int chat_feed_back = 2131296704;
-
         public static int chat_find_friend = 2131296703;
-
         public static int chat_item = 2131296698;
-
         public static int chat_player = 2131296702;
-
         public static int chat_rune = 2131296700;
-
         public static int chat_team = 2131296699;
-
         public static int check_sign_failed = 2131296719;
-
         public static int choice_download_mode = 2131296286;
-
         public static int complete = 2131296307;
-
         public static int confirm = 2131296310;
-
         public static int confirm_install = 2131296718;
-
         public static int confirm_install_hint = 2131296717;
-
         public static int delete_my_tag_message = 2131296312;
-
         public static int delete_my_tag_title = 2131296311;
-
         public static int detail_cartoon = 2131296280;
-
         public static int detail_education = 2131296282;
-
         public static int detail_entertainment = 2131296331;
-
         public static int detail_memory = 2131296281;
-
         public static int detail_movie = 2131296278;
-
         public static int detail_music = 2131296275;
-
         public static int detail_special = 2131296283;
-
         public static int detail_tv = 2131296277;
-
         public static int detail_ugc = 2131296276;
-
         public static int detail_variety = 2131296279;
-
         public static int dlg_cancel = 2131296721;
-
         public static int dlg_default = 2131296723;
-
         public static int dlg_ok = 2131296720;
-
         public static int dlg_reading = 2131296727;
-
         public static int dlg_save = 2131296722;
-
         public static int download = 2131296334;
-
         public static int download_add_failed = 2131296318;
-
         public static int download_add_more = 2131296314;
-
         public static int download_add_success = 2131296317;
-
         public static int download_cannot_ues_3g = 2131296329;
-
         public static int download_exist_finished = 2131296316;
-
         public static int download_exist_not_finished = 2131296315;
-
         public static int download_many_fail = 2131296325;
-
         public static int download_many_fail_no_space = 2131296327;
-
         public static int download_many_fail_timeout = 2131296326;
-
         public static int download_many_fail_unknown_error = 2131296328;
-
         public static int download_no_network = 2131296322;
-
         public static int download_no_sdcard = 2131296319;
-
         public static int download_no_space = 2131296320;
-
         public static int download_timeout = 2131296321;
-
         public static int download_unknown_error = 2131296323;
-
         public static int download_write_fail = 2131296324;
-
         public static int edite = 2131296308;
-
         public static int game_name = 2131296696;
-
         public static int game_name_valid = 2131296697;
-
         public static int hello_world = 2131296755;
-
         public static int high_pic = 2131296272;
-
         public static int mandi_click_one_more_time_to_exit = 2131296706;
-
         public static int menu_option = 2131296724;
-
         public static int msg_bulk_mode_scanned = 2131296728;
-
         public static int msg_camera_framework_bug = 2131296729;
-
         public static int msg_default_contents = 2131296730;
-
         public static int msg_default_format = 2131296731;
-
         public static int msg_default_meta = 2131296732;
-
         public static int msg_default_mms_subject = 2131296733;
-
         public static int msg_default_status = 2131296734;
-
         public static int msg_default_time = 2131296735;
-
         public static int msg_default_type = 2131296736;
-
         public static int msg_encode_barcode_failed = 2131296737;
-
         public static int msg_encode_contents_failed = 2131296738;
-
         public static int msg_intent_failed = 2131296739;
-
         public static int msg_loading_apps = 2131296740;
-
         public static int msg_not_our_results = 2131296741;
-
         public static int msg_redirect = 2131296742;
-
         public static int msg_sbc_book_not_searchable = 2131296743;
-
         public static int msg_sbc_failed = 2131296744;
-
         public static int msg_sbc_no_page_returned = 2131296745;
-
         public static int msg_sbc_page = 2131296746;
-
         public static int msg_sbc_searching_book = 2131296747;
-
         public static int msg_sbc_snippet_unavailable = 2131296748;
-
         public static int msg_sbc_unknown_page = 2131296749;
-
         public static int msg_share_explanation = 2131296750;
-
         public static int msg_share_subject_line = 2131296751;
-
         public static int msg_share_text = 2131296752;
-
         public static int msg_unmount_usb = 2131296753;
-
         public static int no_copyright = 2131296274;
-
         public static int notify_urlHint = 2131296714;
-
         public static int out_trade_noHint = 2131296710;
-
         public static int partnerHint = 2131296708;
-
         public static int pause = 2131296333;
-
         public static int play_next = 2131296285;
-
         public static int player_error_dialog_password_required = 2131296295;
-
         public static int player_error_f101 = 2131296260;
-
         public static int player_error_f102 = 2131296261;
-
         public static int player_error_f105 = 2131296262;
-
         public static int player_error_f105_see_others = 2131296263;
-
         public static int player_error_f106 = 2131296264;
-
         public static int player_error_f107 = 2131296265;
-
         public static int player_error_native = 2131296258;
+        public static int player_error_no_network = 0x7f09000e;
+        public static int player_error_no_pay = 0x7f09000d;
+        public static int player_error_url_is_nul = 0x7f09000a;
+        public static int player_error_url_is_nul_tudou = 0x7f09000b;
+        public static int player_tip_loading = 0x7f09001f;
+        public static int player_tips_no_network = 0x7f09002d;
+        public static int player_tips_not_responding = 0x7f09002b;
+        public static int player_tips_use_3g = 0x7f09002a;
+        public static int player_webview_mail_app_not_found = 0x7f090030;
+        public static int player_webview_refresh = 0x7f09002f;
+        public static int player_webview_tip = 0x7f09002c;
+        public static int player_webview_wrong_address = 0x7f09002e;
+        public static int playersdk_ad_descrip_play_youku = 0x7f090022;
+        public static int playersdk_ad_descrip_second = 0x7f090023;
+        public static int playersdk_ad_descrip_youku = 0x7f090021;
+        public static int playersdk_ad_hint_tologin_cancel = 0x7f090026;
+        public static int playersdk_ad_hint_tologin_des = 0x7f090024;
+        public static int playersdk_ad_hint_tologin_ok = 0x7f090025;
+        public static int playersdk_ad_skip = 0x7f090020;
+        public static int pull_to_refresh_from_bottom_pull_label = 0x7f090052;
+        public static int pull_to_refresh_from_bottom_refreshing_label = 0x7f090054;
+        public static int pull_to_refresh_from_bottom_release_label = 0x7f090053;
+        public static int pull_to_refresh_pull_label = 0x7f09004f;
+        public static int pull_to_refresh_refreshing_label = 0x7f090051;
+        public static int pull_to_refresh_release_label = 0x7f090050;
+        public static int pull_to_refresh_tap_label = 0x7f090154;
+        public static int remote_call_failed = 0x7f0901c3;
+        public static int replay = 0x7f09001c;
+        public static int screenshot_share = 0x7f0901f2;
+        public static int sellerHint = 0x7f0901c5;
+        public static int signTypeHint = 0x7f0901cc;
+        public static int standard_pic = 0x7f090011;
+        public static int subjectHint = 0x7f0901c7;
+        public static int super_pic = 0x7f09000f;
+        public static int tb_munion_tip_download_prefix = 0x7f09018c;
+        public static int tips_no_cache = 0x7f09004a;
+        public static int tips_no_network = 0x7f090039;
+        public static int tips_not_responding = 0x7f090001;
+        public static int total_feeHint = 0x7f0901c9;
+        public static int tudou_dialog_sub_title = 0x7f090032;
+        public static int tudou_dialog_title = 0x7f090031;
+        public static int umeng_comm_3rdparty_login = 0x7f09005f;
+        public static int umeng_comm_account_setting = 0x7f090099;
+        public static int umeng_comm_admin_notify = 0x7f09014a;
+        public static int umeng_comm_age = 0x7f090097;
+        public static int umeng_comm_album = 0x7f090123;
+        public static int umeng_comm_all = 0x7f09010d;
+        public static int umeng_comm_all_msg = 0x7f09010c;
+        public static int umeng_comm_back = 0x7f090150;
+        public static int umeng_comm_before_save = 0x7f0900f7;
+        public static int umeng_comm_bulletin_tips = 0x7f09011b;
+        public static int umeng_comm_camera = 0x7f090079;
+        public static int umeng_comm_cancel = 0x7f090077;
+        public static int umeng_comm_cancel_favorites = 0x7f090126;
+        public static int umeng_comm_cancel_favorites_failed = 0x7f090128;
+        public static int umeng_comm_cancel_favorites_success = 0x7f09012a;
+        public static int umeng_comm_cancel_follow = 0x7f090073;
+        public static int umeng_comm_cancel_like_failed = 0x7f0900d1;
+        public static int umeng_comm_cancel_like_success = 0x7f0900d0;
+        public static int umeng_comm_close_community = 0x7f090148;
+        public static int umeng_comm_colon = 0x7f0900c3;
+        public static int umeng_comm_come_from = 0x7f090137;
+        public static int umeng_comm_comment = 0x7f090116;
+        public static int umeng_comm_comment_deleted = 0x7f090080;
+        public static int umeng_comm_comment_liked = 0x7f090081;
+        public static int umeng_comm_comment_liked_cancel = 0x7f090082;
+        public static int umeng_comm_comment_load_more = 0x7f090076;
+        public static int umeng_comm_comment_text_max = 0x7f09013a;
+        public static int umeng_comm_comment_text_overflow = 0x7f090139;
+        public static int umeng_comm_comment_text_spammered = 0x7f0900de;
+        public static int umeng_comm_confirm_spam = 0x7f09007c;
+        public static int umeng_comm_content_invalid = 0x7f0900a9;
+        public static int umeng_comm_content_short_tips = 0x7f090149;
+        public static int umeng_comm_count = 0x7f090153;
+        public static int umeng_comm_data_empty = 0x7f0900e2;
+        public static int umeng_comm_data_failed = 0x7f0900e5;
+        public static int umeng_comm_delete_comment = 0x7f090083;
+        public static int umeng_comm_delete_comment_failed = 0x7f090084;
+        public static int umeng_comm_delete_failed = 0x7f0900b7;
+        public static int umeng_comm_delete_feed = 0x7f09007b;
+        public static int umeng_comm_delete_feed_tips = 0x7f0900d9;
+        public static int umeng_comm_delete_photo = 0x7f090085;
+        public static int umeng_comm_delete_success = 0x7f0900b8;
+        public static int umeng_comm_delete_tips = 0x7f0900da;
+        public static int umeng_comm_desc = 0x7f090086;
+        public static int umeng_comm_device_forbidden = 0x7f090135;
+        public static int umeng_comm_device_forbiddened = 0x7f09013f;
+        public static int umeng_comm_do_not_reply_yourself = 0x7f090138;
+        public static int umeng_comm_do_not_spam_yourself = 0x7f09013e;
+        public static int umeng_comm_do_not_spam_yourself_content = 0x7f09013d;
+        public static int umeng_comm_dots = 0x7f090114;
+        public static int umeng_comm_duplicate_name = 0x7f0900f6;
+        public static int umeng_comm_edittext_hint = 0x7f09005e;
+        public static int umeng_comm_fans_num = 0x7f0900fb;
+        public static int umeng_comm_favoriets_list = 0x7f09012e;
+        public static int umeng_comm_favorites = 0x7f090125;
+        public static int umeng_comm_favorites_failed = 0x7f090127;
+        public static int umeng_comm_favorites_overflow = 0x7f090136;
+        public static int umeng_comm_favorites_success = 0x7f090129;
+        public static int umeng_comm_feed_deleted = 0x7f0900e1;
+        public static int umeng_comm_feed_detail = 0x7f0900c0;
+        public static int umeng_comm_feed_spam_deleted = 0x7f090144;
+        public static int umeng_comm_feed_unavailable = 0x7f090140;
+        public static int umeng_comm_feeds_num = 0x7f0900fa;
+        public static int umeng_comm_female = 0x7f090095;
+        public static int umeng_comm_fetching_loc = 0x7f0900aa;
+        public static int umeng_comm_fetching_loc_failed = 0x7f0900ab;
+        public static int umeng_comm_fetching_topics = 0x7f09006b;
+        public static int umeng_comm_find = 0x7f090104;
+        public static int umeng_comm_first_image = 0x7f0900c8;
+        public static int umeng_comm_follow_cancel_failed = 0x7f0900a6;
+        public static int umeng_comm_follow_cancel_success = 0x7f0900a7;
+        public static int umeng_comm_follow_topic = 0x7f090066;
+        public static int umeng_comm_follow_user_failed = 0x7f0900a4;
+        public static int umeng_comm_follow_user_success = 0x7f0900a5;
+        public static int umeng_comm_followed_no_user = 0x7f0900b2;
+        public static int umeng_comm_followed_topic = 0x7f090062;
+        public static int umeng_comm_followed_user = 0x7f090063;
+        public static int umeng_comm_followed_user_failed = 0x7f0900b1;
+        public static int umeng_comm_forward = 0x7f090115;
+        public static int umeng_comm_friends = 0x7f09006f;
+        public static int umeng_comm_gender = 0x7f090096;
+        public static int umeng_comm_has_favorited = 0x7f09012b;
+        public static int umeng_comm_http_conn_failed = 0x7f0900e7;
+        public static int umeng_comm_http_req_failed = 0x7f09013c;
+        public static int umeng_comm_http_time_out = 0x7f0900e8;
+        public static int umeng_comm_image_overflow = 0x7f09007a;
+        public static int umeng_comm_invalid_feed = 0x7f09013b;
+        public static int umeng_comm_invalid_req = 0x7f090141;
+        public static int umeng_comm_invalid_token = 0x7f090112;
+        public static int umeng_comm_last_image = 0x7f0900c7;
+        public static int umeng_comm_lastes_friends = 0x7f090070;
+        public static int umeng_comm_like = 0x7f090117;
+        public static int umeng_comm_like_count = 0x7f09005a;
+        public static int umeng_comm_like_failed = 0x7f0900ce;
+        public static int umeng_comm_like_success = 0x7f0900cf;
+        public static int umeng_comm_like_user_title = 0x7f090119;
+        public static int umeng_comm_liked = 0x7f0900cd;
+        public static int umeng_comm_liked_you = 0x7f090133;
+        public static int umeng_comm_load = 0x7f0900ac;
+        public static int umeng_comm_load_complete = 0x7f0900af;
+        public static int umeng_comm_load_delete_failed = 0x7f0900cb;
+        public static int umeng_comm_load_delete_success = 0x7f0900cc;
+        public static int umeng_comm_load_failed = 0x7f0900d2;
+        public static int umeng_comm_load_more = 0x7f090074;
+        public static int umeng_comm_load_topic_failed = 0x7f0900c4;
+        public static int umeng_comm_load_userinfo_failed = 0x7f0900ca;
+        public static int umeng_comm_loading = 0x7f090075;
+        public static int umeng_comm_login = 0x7f09005b;
+        public static int umeng_comm_login_failed = 0x7f0900b5;
+        public static int umeng_comm_login_statement = 0x7f09005c;
+        public static int umeng_comm_login_user_invalid = 0x7f0900eb;
+        public static int umeng_comm_login_username_sensitive = 0x7f0900f3;
+        public static int umeng_comm_logining = 0x7f090092;
+        public static int umeng_comm_logout_failed = 0x7f0900e3;
+        public static int umeng_comm_male = 0x7f090094;
+        public static int umeng_comm_max_img_limit_reached = 0x7f090152;
+        public static int umeng_comm_more_than_max = 0x7f09014c;
+        public static int umeng_comm_my_fans = 0x7f090064;
+        public static int umeng_comm_my_friends = 0x7f0900a8;
+        public static int umeng_comm_myself = 0x7f090107;
+        public static int umeng_comm_name = 0x7f09014b;
+        public static int umeng_comm_new_post = 0x7f09005d;
+        public static int umeng_comm_nickname = 0x7f090093;
+        public static int umeng_comm_no_content = 0x7f0900c9;
+        public static int umeng_comm_no_data = 0x7f09012f;
+        public static int umeng_comm_no_fans = 0x7f090131;
+        public static int umeng_comm_no_favourite_feed = 0x7f090134;
+        public static int umeng_comm_no_focus_topic = 0x7f090132;
+        public static int umeng_comm_no_follow_unfollow_myself = 0x7f090109;
+        public static int umeng_comm_no_followed_user = 0x7f090130;
+        public static int umeng_comm_no_new_friends = 0x7f0900b6;
+        public static int umeng_comm_no_newfeed_tips = 0x7f09011c;
+        public static int umeng_comm_no_nextpage = 0x7f09011d;
+        public static int umeng_comm_no_push = 0x7f0900f0;
+        public static int umeng_comm_no_recommend_topic = 0x7f090110;
+        public static int umeng_comm_no_recommend_user = 0x7f090108;
+        public static int umeng_comm_no_search_feed = 0x7f09010f;
+        public static int umeng_comm_no_search_user = 0x7f09010e;
+        public static int umeng_comm_no_topic = 0x7f0900ea;
+        public static int umeng_comm_not_choose_image = 0x7f0900c6;
+        public static int umeng_comm_not_favorited = 0x7f09012c;
+        public static int umeng_comm_not_have_more = 0x7f0900c5;
+        public static int umeng_comm_not_network = 0x7f0900ef;
+        public static int umeng_comm_not_support = 0x7f090055;
+        public static int umeng_comm_notify = 0x7f09006d;
+        public static int umeng_comm_ok = 0x7f09006c;
+        public static int umeng_comm_origin_feed_delete = 0x7f0900f5;
+        public static int umeng_comm_origin_image = 0x7f09009b;
+        public static int umeng_comm_other = 0x7f090106;
+        public static int umeng_comm_overflow_tips = 0x7f0900e6;
+        public static int umeng_comm_parse_image_failed = 0x7f0900c1;
+        public static int umeng_comm_post_comment_failed = 0x7f09007f;
+        public static int umeng_comm_post_comment_success = 0x7f09007e;
+        public static int umeng_comm_posted_msg = 0x7f090061;
+        public static int umeng_comm_prev = 0x7f090078;
+        public static int umeng_comm_preview = 0x7f09006e;
+        public static int umeng_comm_pull_to_refresh_tap_label = 0x7f090071;
+        public static int umeng_comm_realtime = 0x7f090100;
+        public static int umeng_comm_recent_photos = 0x7f09014d;
+        public static int umeng_comm_recommend = 0x7f090105;
+        public static int umeng_comm_recommend_friends = 0x7f0900fe;
+        public static int umeng_comm_recommend_nearby = 0x7f0900ff;
+        public static int umeng_comm_recommend_topic = 0x7f090101;
+        public static int umeng_comm_recommend_user = 0x7f0900fd;
+        public static int umeng_comm_relation_user = 0x7f09010b;
+        public static int umeng_comm_reply = 0x7f0900c2;
+        public static int umeng_comm_report_feed_tips = 0x7f0900db;
+        public static int umeng_comm_req_failed = 0x7f0900b0;
+        public static int umeng_comm_request_failed = 0x7f090146;
+        public static int umeng_comm_request_location_failed = 0x7f090124;
+        public static int umeng_comm_save = 0x7f09009a;
+        public static int umeng_comm_save_photo_failed = 0x7f090147;
+        public static int umeng_comm_save_pic_failed = 0x7f0900f9;
+        public static int umeng_comm_save_pic_success = 0x7f0900f8;
+        public static int umeng_comm_search = 0x7f0900ae;
+        public static int umeng_comm_search_content = 0x7f090111;
+        public static int umeng_comm_search_friend = 0x7f09009c;
+        public static int umeng_comm_search_hint = 0x7f090067;
+        public static int umeng_comm_search_key = 0x7f090069;
+        public static int umeng_comm_search_keyword_input = 0x7f09006a;
+        public static int umeng_comm_search_location = 0x7f09009d;
+        public static int umeng_comm_search_topic_failed = 0x7f090068;
+        public static int umeng_comm_search_view_hint = 0x7f090113;
+        public static int umeng_comm_select_photos = 0x7f09014f;
+        public static int umeng_comm_send = 0x7f090090;
+        public static int umeng_comm_send_failed = 0x7f09008f;
+        public static int umeng_comm_send_ing = 0x7f09008e;
+        public static int umeng_comm_send_success = 0x7f09008d;
+        public static int umeng_comm_setting = 0x7f0900bd;
+        public static int umeng_comm_setting_logout = 0x7f0900be;
+        public static int umeng_comm_setting_msg = 0x7f0900bc;
+        public static int umeng_comm_setting_push = 0x7f0900bf;
+        public static int umeng_comm_setting_user = 0x7f0900b9;
+        public static int umeng_comm_share_success = 0x7f0900f1;
+        public static int umeng_comm_skip = 0x7f0900fc;
+        public static int umeng_comm_sure = 0x7f09014e;
+        public static int umeng_comm_sure_spam = 0x7f09012d;
+        public static int umeng_comm_taking_pictures = 0x7f090151;
+        public static int umeng_comm_telephone = 0x7f090098;
+        public static int umeng_comm_text_cancel = 0x7f0900d4;
+        public static int umeng_comm_text_confirm = 0x7f0900d3;
+        public static int umeng_comm_text_dont_show_location = 0x7f0900d8;
+        public static int umeng_comm_text_load_more_db = 0x7f0900d5;
+        public static int umeng_comm_text_load_over = 0x7f0900d6;
+        public static int umeng_comm_text_login_modul = 0x7f0900e0;
+        public static int umeng_comm_text_my_location = 0x7f0900d7;
+        public static int umeng_comm_text_spammer_failed = 0x7f0900df;
+        public static int umeng_comm_text_spammer_success = 0x7f0900dc;
+        public static int umeng_comm_text_spammered = 0x7f0900dd;
+        public static int umeng_comm_this_feed = 0x7f09007d;
+        public static int umeng_comm_topic = 0x7f090122;
+        public static int umeng_comm_topic_cancel_failed = 0x7f09008c;
+        public static int umeng_comm_topic_cancel_success = 0x7f09008b;
+        public static int umeng_comm_topic_create_failed = 0x7f090088;
+        public static int umeng_comm_topic_create_success = 0x7f090087;
+        public static int umeng_comm_topic_follow_failed = 0x7f09008a;
+        public static int umeng_comm_topic_follow_success = 0x7f090089;
+        public static int umeng_comm_topic_followed = 0x7f090065;
+        public static int umeng_comm_topic_has_deleted = 0x7f09010a;
+        public static int umeng_comm_topic_has_focused = 0x7f09011e;
+        public static int umeng_comm_topic_has_not_focused = 0x7f09011f;
+        public static int umeng_comm_topic_no_desc = 0x7f0900e4;
+        public static int umeng_comm_topic_search_no_keyword = 0x7f090091;
+        public static int umeng_comm_topic_tip_female = 0x7f090103;
+        public static int umeng_comm_topic_tip_male = 0x7f090102;
+        public static int umeng_comm_unlike = 0x7f090118;
+        public static int umeng_comm_update_icon_failed = 0x7f090145;
+        public static int umeng_comm_update_info_success = 0x7f0900b4;
+        public static int umeng_comm_update_user_icon = 0x7f0900bb;
+        public static int umeng_comm_update_user_info = 0x7f0900ba;
+        public static int umeng_comm_update_userinfo_failed = 0x7f0900b3;
+        public static int umeng_comm_url_detail = 0x7f090142;
+        public static int umeng_comm_user_center = 0x7f09009e;
+        public static int umeng_comm_user_center_no_age = 0x7f0900a2;
+        public static int umeng_comm_user_center_no_age_valid = 0x7f0900a3;
+        public static int umeng_comm_user_center_no_name = 0x7f0900a1;
+        public static int umeng_comm_user_deleted = 0x7f09011a;
+        public static int umeng_comm_user_favorites = 0x7f09009f;
+        public static int umeng_comm_user_follow = 0x7f090072;
+        public static int umeng_comm_user_has_focused = 0x7f090120;
+        public static int umeng_comm_user_has_not_focused = 0x7f090121;
+        public static int umeng_comm_user_name_feed_invalid = 0x7f0900ee;
+        public static int umeng_comm_user_name_illegal_char = 0x7f0900ed;
+        public static int umeng_comm_user_name_tips = 0x7f0900ec;
+        public static int umeng_comm_user_notification = 0x7f0900a0;
+        public static int umeng_comm_user_spamed = 0x7f090143;
+        public static int umeng_comm_user_unusable = 0x7f0900f4;
+        public static int umeng_comm_username = 0x7f090060;
+        public static int umeng_comm_username_sensitive = 0x7f0900f2;
+        public static int umeng_comm_write_sth = 0x7f0900e9;
+        public static int umeng_comm_zero = 0x7f0900ad;
+        public static int umeng_common_action_cancel = 0x7f090191;
+        public static int umeng_common_action_continue = 0x7f090190;
+        public static int umeng_common_action_info_exist = 0x7f09018d;
+        public static int umeng_common_action_pause = 0x7f09018f;
+        public static int umeng_common_download_failed = 0x7f090197;
+        public static int umeng_common_download_finish = 0x7f090198;
+        public static int umeng_common_download_notification_prefix = 0x7f090192;
+        public static int umeng_common_icon = 0x7f09019b;
+        public static int umeng_common_info_interrupt = 0x7f09018e;
+        public static int umeng_common_network_break_alert = 0x7f090196;
+        public static int umeng_common_patch_finish = 0x7f090199;
+        public static int umeng_common_pause_notification_prefix = 0x7f090193;
+        public static int umeng_common_silent_download_finish = 0x7f09019a;
+        public static int umeng_common_start_download_notification = 0x7f090194;
+        public static int umeng_common_start_patch_notification = 0x7f090195;
+        public static int umeng_example_home_btn_plus = 0x7f090185;
+        public static int umeng_fb_back = 0x7f09019e;
+        public static int umeng_fb_contact_info = 0x7f0901a1;
+        public static int umeng_fb_contact_info_hint = 0x7f09019c;
+        public static int umeng_fb_contact_title = 0x7f0901a0;
+        public static int umeng_fb_contact_update_at = 0x7f09019d;
+        public static int umeng_fb_notification_content_formatter_multiple_msg = 0x7f0901a9;
+        public static int umeng_fb_notification_content_formatter_single_msg = 0x7f0901a8;
+        public static int umeng_fb_notification_ticker_text = 0x7f0901a7;
+        public static int umeng_fb_powered_by = 0x7f0901a6;
+        public static int umeng_fb_reply_content_default = 0x7f0901a4;
+        public static int umeng_fb_reply_content_hint = 0x7f0901a2;
+        public static int umeng_fb_reply_date_default = 0x7f0901a5;
+        public static int umeng_fb_send = 0x7f0901a3;
+        public static int umeng_fb_title = 0x7f09019f;
+        public static int umeng_socialize_3rdparty_login = 0x7f090056;
+        public static int umeng_socialize_back = 0x7f090158;
+        public static int umeng_socialize_cancel_btn_str = 0x7f090188;
+        public static int umeng_socialize_comment = 0x7f090156;
+        public static int umeng_socialize_comment_detail = 0x7f090157;
+        public static int umeng_socialize_content_hint = 0x7f090187;
+        public static int umeng_socialize_fetch_info_failed = 0x7f090059;
+        public static int umeng_socialize_friends = 0x7f09015a;
+        public static int umeng_socialize_img_des = 0x7f09018a;
+        public static int umeng_socialize_load_userinfo = 0x7f090058;
+        public static int umeng_socialize_login = 0x7f090165;
+        public static int umeng_socialize_login_qq = 0x7f090164;
+        public static int umeng_socialize_login_statement = 0x7f090057;
+        public static int umeng_socialize_msg_hor = 0x7f090160;
+        public static int umeng_socialize_msg_min = 0x7f09015f;
+        public static int umeng_socialize_msg_sec = 0x7f09015e;
+        public static int umeng_socialize_near_At = 0x7f090159;
+        public static int umeng_socialize_network_break_alert = 0x7f090155;
+        public static int umeng_socialize_send = 0x7f09015b;
+        public static int umeng_socialize_send_btn_str = 0x7f090189;
+        public static int umeng_socialize_share = 0x7f09018b;
+        public static int umeng_socialize_share_content = 0x7f090163;
+    }
+    public static final class drawable {
+        public static int adchina_close=2130837504;
+        public static int app_bg_disable=2130837505;
+        public static int app_bg_normal=2130837506;
+        public static int app_bg_pressed=2130837507;
+        public static int bg_add=2130837508;
+        public static int bg_add_press=2130837509;
+        public static int bg_add_selector=2130837510;
+        public static int bg_alpha_selector=2130837511;
+        public static int bg_appadvance=2130837512;
+        public static int bg_black=2130837513;
+        public static int bg_black_alpha_light_selector=2130837514;
+        public static int bg_black_alpha_selector=2130837515;
+        public static int bg_black_sand = 0x7f02000c;
+        public static int bg_black_tile = 0x7f02000d;
+        public static int bg_block_select_bt = 0x7f02000e;
+        public static int bg_btn_alipay = 0x7f02000f;
+        public static int bg_btn_selector = 0x7f020010;
+        public static int bg_buy = 0x7f020011;
+        public static int bg_buy_press = 0x7f020012;
+        public static int bg_cicle = 0x7f020013;
+        public static int bg_cicle_select = 0x7f020014;
+        public static int bg_cicle_selector = 0x7f020015;
+        public static int bg_comment_content = 0x7f020016;
+        public static int bg_dark = 0x7f020017;
+        public static int bg_edit_input = 0x7f020018;
+        public static int bg_green = 0x7f020019;
+        public static int bg_h_cicle = 0x7f02001a;
+        public static int bg_h_cicle_select = 0x7f02001b;
+        public static int bg_h_cicle_selector = 0x7f02001c;
+        public static int bg_lol = 0x7f02001d;
+        public static int bg_normal = 0x7f02001e;
+        public static int bg_option_contain_selector = 0x7f02001f;
+        public static int bg_orange_circle = 0x7f020020;
+        public static int bg_orange_radius = 0x7f020021;
+        public static int bg_orange_rect = 0x7f020022;
+        public static int bg_play = 0x7f020023;
+        public static int bg_sand_balck_tile = 0x7f020024;
+        public static int bg_sand_black = 0x7f020025;
+        public static int bg_sand_blue = 0x7f020026;
+        public static int bg_sand_blue_tile = 0x7f020027;
+        public static int bg_sand_brown = 0x7f020028;
+        public static int bg_sand_brown_tile = 0x7f020029;
+        public static int bg_sand_green = 0x7f02002a;
+        public static int bg_sand_green_tile = 0x7f02002b;
+        public static int bg_sand_normal = 0x7f02002c;
+        public static int bg_sand_normal_tile = 0x7f02002d;
+        public static int bg_sand_pink = 0x7f02002e;
+        public static int bg_sand_pink_tile = 0x7f02002f;
+        public static int bg_sand_yellow = 0x7f020030;
+        public static int bg_sand_yellow_tile = 0x7f020031;
+        public static int bg_setting = 0x7f020032;
+        public static int bg_switch_left = 0x7f020033;
+        public static int bg_switch_right = 0x7f020034;
+        public static int bg_theme_item_icon = 0x7f020035;
+        public static int bg_thumb_theme = 0x7f020036;
+        public static int bg_title_alpha = 0x7f020037;
+        public static int bg_title_bottom_alpha = 0x7f020038;
+        public static int bg_tudou_encrypt_dialog = 0x7f020039;
+        public static int bg_um = 0x7f02003a;
+        public static int bg_white_alpha_selector = 0x7f02003b;
+        public static int bg_white_radius = 0x7f02003c;
+        public static int bg_white_radius_hot = 0x7f02003d;
+        public static int bg_white_rect = 0x7f02003e;
+        public static int bg_white_top = 0x7f02003f;
+        public static int black_corner = 0x7f020040;
+        public static int bottom_menu_bar = 0x7f020041;
+        public static int btn_close = 0x7f020042;
+        public static int btn_hover = 0x7f020043;
+        public static int btn_play_rect_selector = 0x7f020044;
+        public static int btn_submit = 0x7f020045;
+        public static int btn_theme_down = 0x7f020046;
+        public static int btn_theme_next = 0x7f020047;
+        public static int btn_theme_prev = 0x7f020048;
+        public static int btn_theme_top = 0x7f020049;
+        public static int btn_white_left_bt = 0x7f02004a;
+        public static int btn_white_right_bt = 0x7f02004b;
+        public static int camera_crop_height = 0x7f02004c;
+        public static int camera_crop_width = 0x7f02004d;
+        public static int category_selection_gridview_bg = 0x7f02004e;
+        public static int check_box_txt_color_selector = 0x7f02004f;
+        public static int check_box_txt_color_selector_white = 0x7f020050;
+        public static int daymode_popover = 0x7f020051;
+        public static int daymode_popover_night = 0x7f020052;
+        public static int default_ptr_flip = 0x7f020053;
+        public static int default_ptr_rotate = 0x7f020054;
+        public static int detail_play_btn_full_screen = 0x7f020055;
+        public static int divider_block = 0x7f020056;
+        public static int download_error = 0x7f020057;
+        public static int edit_input_normal = 0x7f020058;
+        public static int edit_input_press = 0x7f020059;
+        public static int emoji_1f302 = 0x7f02005a;
+        public static int emoji_1f349 = 0x7f02005b;
+        public static int emoji_1f350 = 0x7f02005c;
+        public static int emoji_1f351 = 0x7f02005d;
+        public static int emoji_1f352 = 0x7f02005e;
+        public static int emoji_1f354 = 0x7f02005f;
+        public static int emoji_1f356 = 0x7f020060;
+        public static int emoji_1f360 = 0x7f020061;
+        public static int emoji_1f366 = 0x7f020062;
+        public static int emoji_1f370 = 0x7f020063;
+        public static int emoji_1f380 = 0x7f020064;
+        public static int emoji_1f385 = 0x7f020065;
+        public static int emoji_1f3b1 = 0x7f020066;
+        public static int emoji_1f3b2 = 0x7f020067;
+        public static int emoji_1f40d = 0x7f020068;
+        public static int emoji_1f414 = 0x7f020069;
+        public static int emoji_1f417 = 0x7f02006a;
+        public static int emoji_1f418 = 0x7f02006b;
+        public static int emoji_1f419 = 0x7f02006c;
+        public static int emoji_1f420 = 0x7f02006d;
+        public static int emoji_1f421 = 0x7f02006e;
+        public static int emoji_1f422 = 0x7f02006f;
+        public static int emoji_1f424 = 0x7f020070;
+        public static int emoji_1f426 = 0x7f020071;
+        public static int emoji_1f427 = 0x7f020072;
+        public static int emoji_1f428 = 0x7f020073;
+        public static int emoji_1f429 = 0x7f020074;
+        public static int emoji_1f42c = 0x7f020075;
+        public static int emoji_1f42d = 0x7f020076;
+        public static int emoji_1f42e = 0x7f020077;
+        public static int emoji_1f42f = 0x7f020078;
+        public static int emoji_1f430 = 0x7f020079;
+        public static int emoji_1f431 = 0x7f02007a;
+        public static int emoji_1f432 = 0x7f02007b;
+        public static int emoji_1f433 = 0x7f02007c;
+        public static int emoji_1f434 = 0x7f02007d;
+        public static int emoji_1f435 = 0x7f02007e;
+        public static int emoji_1f436 = 0x7f02007f;
+        public static int emoji_1f437 = 0x7f020080;
+        public static int emoji_1f438 = 0x7f020081;
+        public static int emoji_1f439 = 0x7f020082;
+        public static int emoji_1f43a = 0x7f020083;
+        public static int emoji_1f43b = 0x7f020084;
+        public static int emoji_1f43c = 0x7f020085;
+        public static int emoji_1f43d = 0x7f020086;
+        public static int emoji_1f440 = 0x7f020087;
+        public static int emoji_1f442 = 0x7f020088;
+        public static int emoji_1f443 = 0x7f020089;
+        public static int emoji_1f444 = 0x7f02008a;
+        public static int emoji_1f446 = 0x7f02008b;
+        public static int emoji_1f447 = 0x7f02008c;
+        public static int emoji_1f448 = 0x7f02008d;
+        public static int emoji_1f449 = 0x7f02008e;
+        public static int emoji_1f44a = 0x7f02008f;
+        public static int emoji_1f44b = 0x7f020090;
+        public static int emoji_1f44c = 0x7f020091;
+        public static int emoji_1f44d = 0x7f020092;
+        public static int emoji_1f44e = 0x7f020093;
+        public static int emoji_1f44f = 0x7f020094;
+        public static int emoji_1f451 = 0x7f020095;
+        public static int emoji_1f466 = 0x7f020096;
+        public static int emoji_1f467 = 0x7f020097;
+        public static int emoji_1f468 = 0x7f020098;
+        public static int emoji_1f469 = 0x7f020099;
+        public static int emoji_1f470 = 0x7f02009a;
+        public static int emoji_1f471 = 0x7f02009b;
+        public static int emoji_1f472 = 0x7f02009c;
+        public static int emoji_1f473 = 0x7f02009d;
+        public static int emoji_1f474 = 0x7f02009e;
+        public static int emoji_1f475 = 0x7f02009f;
+        public static int emoji_1f476 = 0x7f0200a0;
+        public static int emoji_1f477 = 0x7f0200a1;
+        public static int emoji_1f478 = 0x7f0200a2;
+        public static int emoji_1f481 = 0x7f0200a3;
+        public static int emoji_1f484 = 0x7f0200a4;
+        public static int emoji_1f485 = 0x7f0200a5;
+        public static int emoji_1f486 = 0x7f0200a6;
+        public static int emoji_1f487 = 0x7f0200a7;
+        public static int emoji_1f48e = 0x7f0200a8;
+        public static int emoji_1f48f = 0x7f0200a9;
+        public static int emoji_1f491 = 0x7f0200aa;
+        public static int emoji_1f493 = 0x7f0200ab;
+        public static int emoji_1f494 = 0x7f0200ac;
+        public static int emoji_1f495 = 0x7f0200ad;
+        public static int emoji_1f496 = 0x7f0200ae;
+        public static int emoji_1f498 = 0x7f0200af;
+        public static int emoji_1f499 = 0x7f0200b0;
+        public static int emoji_1f49a = 0x7f0200b1;
+        public static int emoji_1f49b = 0x7f0200b2;
+        public static int emoji_1f49c = 0x7f0200b3;
+        public static int emoji_1f49e = 0x7f0200b4;
+        public static int emoji_1f4a5 = 0x7f0200b5;
+        public static int emoji_1f4a6 = 0x7f0200b6;
+        public static int emoji_1f4a8 = 0x7f0200b7;
+        public static int emoji_1f4a9 = 0x7f0200b8;
+        public static int emoji_1f4aa = 0x7f0200b9;
+        public static int emoji_1f525 = 0x7f0200ba;
+        public static int emoji_1f600 = 0x7f0200bb;
+        public static int emoji_1f601 = 0x7f0200bc;
+        public static int emoji_1f602 = 0x7f0200bd;
+        public static int emoji_1f603 = 0x7f0200be;
+        public static int emoji_1f604 = 0x7f0200bf;
+        public static int emoji_1f605 = 0x7f0200c0;
+        public static int emoji_1f606 = 0x7f0200c1;
+        public static int emoji_1f607 = 0x7f0200c2;
+        public static int emoji_1f608 = 0x7f0200c3;
+        public static int emoji_1f609 = 0x7f0200c4;
+        public static int emoji_1f60a = 0x7f0200c5;
+        public static int emoji_1f60b = 0x7f0200c6;
+        public static int emoji_1f60c = 0x7f0200c7;
+        public static int emoji_1f60d = 0x7f0200c8;
+        public static int emoji_1f60e = 0x7f0200c9;
+        public static int emoji_1f60f = 0x7f0200ca;
+        public static int emoji_1f610 = 0x7f0200cb;
+        public static int emoji_1f611 = 0x7f0200cc;
+        public static int emoji_1f612 = 0x7f0200cd;
+        public static int emoji_1f613 = 0x7f0200ce;
+        public static int emoji_1f614 = 0x7f0200cf;
+        public static int emoji_1f615 = 0x7f0200d0;
+        public static int emoji_1f616 = 0x7f0200d1;
+        public static int emoji_1f617 = 0x7f0200d2;
+        public static int emoji_1f618 = 0x7f0200d3;
+        public static int emoji_1f619 = 0x7f0200d4;
+        public static int emoji_1f61a = 0x7f0200d5;
+        public static int emoji_1f61b = 0x7f0200d6;
+        public static int emoji_1f61c = 0x7f0200d7;
+        public static int emoji_1f61d = 0x7f0200d8;
+        public static int emoji_1f61e = 0x7f0200d9;
+        public static int emoji_1f61f = 0x7f0200da;
+        public static int emoji_1f620 = 0x7f0200db;
+        public static int emoji_1f621 = 0x7f0200dc;
+        public static int emoji_1f622 = 0x7f0200dd;
+        public static int emoji_1f623 = 0x7f0200de;
+        public static int emoji_1f624 = 0x7f0200df;
+        public static int emoji_1f625 = 0x7f0200e0;
+        public static int emoji_1f626 = 0x7f0200e1;
+        public static int emoji_1f627 = 0x7f0200e2;
+        public static int emoji_1f628 = 0x7f0200e3;
+        public static int emoji_1f629 = 0x7f0200e4;
+        public static int emoji_1f62a = 0x7f0200e5;
+        public static int emoji_1f62b = 0x7f0200e6;
+        public static int emoji_1f62c = 0x7f0200e7;
+        public static int emoji_1f62d = 0x7f0200e8;
+        public static int emoji_1f62e = 0x7f0200e9;
+        public static int emoji_1f62f = 0x7f0200ea;
+        public static int emoji_1f630 = 0x7f0200eb;
+        public static int emoji_1f631 = 0x7f0200ec;
+        public static int emoji_1f632 = 0x7f0200ed;
+        public static int emoji_1f633 = 0x7f0200ee;
+        public static int emoji_1f634 = 0x7f0200ef;
+        public static int emoji_1f635 = 0x7f0200f0;
+        public static int emoji_1f636 = 0x7f0200f1;
+        public static int emoji_1f637 = 0x7f0200f2;
+        public static int emoji_1f638 = 0x7f0200f3;
+        public static int emoji_1f639 = 0x7f0200f4;
+        public static int emoji_1f63a = 0x7f0200f5;
+        public static int emoji_1f63b = 0x7f0200f6;
+        public static int emoji_1f63c = 0x7f0200f7;
+        public static int emoji_1f63d = 0x7f0200f8;
+        public static int emoji_1f63e = 0x7f0200f9;
+        public static int emoji_1f63f = 0x7f0200fa;
+        public static int emoji_1f640 = 0x7f0200fb;
+        public static int emoji_1f645 = 0x7f0200fc;
+        public static int emoji_1f646 = 0x7f0200fd;
+        public static int emoji_1f647 = 0x7f0200fe;
+        public static int emoji_1f648 = 0x7f0200ff;
+        public static int emoji_1f649 = 0x7f020100;
+        public static int emoji_1f64a = 0x7f020101;
+        public static int emoji_1f64b = 0x7f020102;
+        public static int emoji_1f64c = 0x7f020103;
+        public static int emoji_1f64d = 0x7f020104;
+        public static int emoji_1f64e = 0x7f020105;
+        public static int emoji_1f64f = 0x7f020106;
+        public static int emoji_1f680 = 0x7f020107;
+        public static int emoji_1f681 = 0x7f020108;
+        public static int emoji_1f682 = 0x7f020109;
+        public static int emoji_1f683 = 0x7f02010a;
+        public static int emoji_1f684 = 0x7f02010b;
+        public static int emoji_1f685 = 0x7f02010c;
+        public static int emoji_1f688 = 0x7f02010d;
+        public static int emoji_1f689 = 0x7f02010e;
+        public static int emoji_1f690 = 0x7f02010f;
+        public static int emoji_1f691 = 0x7f020110;
+        public static int emoji_1f692 = 0x7f020111;
+        public static int emoji_1f693 = 0x7f020112;
+        public static int emoji_1f696 = 0x7f020113;
+        public static int emoji_1f698 = 0x7f020114;
+        public static int emoji_2122 = 0x7f020115;
+        public static int emoji_2600 = 0x7f020116;
+        public static int emoji_2601 = 0x7f020117;
+        public static int emoji_2614 = 0x7f020118;
+        public static int emoji_261d = 0x7f020119;
+        public static int emoji_263a = 0x7f02011a;
+        public static int emoji_26a1 = 0x7f02011b;
+        public static int emoji_270a = 0x7f02011c;
+        public static int emoji_270b = 0x7f02011d;
+        public static int emoji_270c = 0x7f02011e;
+        public static int emoji_2728 = 0x7f02011f;
+        public static int emoji_2744 = 0x7f020120;
+        public static int emoji_2764 = 0x7f020121;
+        public static int emoji_delete = 0x7f020122;
+        public static int filled_box = 0x7f020123;
+        public static int font_normal_selector = 0x7f020124;
+        public static int ic_launcher = 0x7f020125;
+        public static int ic_null = 0x7f020126;
+        public static int ic_search = 0x7f020127;
+        public static int ic_search_bt = 0x7f020128;
+        public static int ic_search_pressed = 0x7f020129;
+        public static int icon_alipay = 0x7f02012a;
+        public static int icon_alipay_rect = 0x7f02012b;
+        public static int icon_apps = 0x7f02012c;
+        public static int icon_attribute = 0x7f02012d;
+        public static int icon_attribute_disable = 0x7f02012e;
+        public static int icon_back = 0x7f02012f;
+        public static int icon_close = 0x7f020130;
+        public static int icon_close_pressed = 0x7f020131;
+        public static int icon_comment_upload = 0x7f020132;
+        public static int icon_cooldown = 0x7f020133;
+        public static int icon_diamond = 0x7f020134;
+        public static int icon_droid = 0x7f020135;
+        public static int icon_edit = 0x7f020136;
+        public static int icon_fav = 0x7f020137;
+        public static int icon_femail = 0x7f020138;
+        public static int icon_free = 0x7f020139;
+        public static int icon_gift = 0x7f02013a;
+        public static int icon_gold = 0x7f02013b;
+        public static int icon_heart_circle = 0x7f02013c;
+        public static int icon_heart_red_circle = 0x7f02013d;
+        public static int icon_list = 0x7f02013e;
+        public static int icon_list_more = 0x7f02013f;
+        public static int icon_loading = 0x7f020140;
+        public static int icon_mail = 0x7f020141;
+        public static int icon_mana = 0x7f020142;
+        public static int icon_more = 0x7f020143;
+        public static int icon_newwork = 0x7f020144;
+        public static int icon_play_rect = 0x7f020145;
+        public static int icon_play_rect_alpha = 0x7f020146;
+        public static int icon_play_selector = 0x7f020147;
+        public static int icon_quick_link = 0x7f020148;
+        public static int icon_range = 0x7f020149;
+        public static int icon_read_small = 0x7f02014a;
+        public static int icon_refresh = 0x7f02014b;
+        public static int icon_reply = 0x7f02014c;
+        public static int icon_reply_left = 0x7f02014d;
+        public static int icon_reply_small = 0x7f02014e;
+        public static int icon_search = 0x7f02014f;
+        public static int icon_share = 0x7f020150;
+        public static int icon_share_mini = 0x7f020151;
+        public static int icon_talk = 0x7f020152;
+        public static int icon_teemo = 0x7f020153;
+        public static int icon_triange = 0x7f020154;
+        public static int icon_unfav = 0x7f020155;
+        public static int icon_video_small = 0x7f020156;
+        public static int icon_wall_paper = 0x7f020157;
+        public static int icon_web = 0x7f020158;
+        public static int icon_white_left = 0x7f020159;
+        public static int icon_white_left_press = 0x7f02015a;
+        public static int icon_white_right = 0x7f02015b;
+        public static int icon_white_right_press = 0x7f02015c;
+        public static int icon_zoom = 0x7f02015d;
+        public static int image_background = 0x7f02015e;
+        public static int indicator_arrow = 0x7f02015f;
+        public static int indicator_autocrop = 0x7f020160;
+        public static int indicator_bg_bottom = 0x7f020161;
+        public static int indicator_bg_top = 0x7f020162;
+        public static int list_item_selected = 0x7f020163;
+        public static int list_selector = 0x7f020164;
+        public static int loading = 0x7f020165;
+        public static int loading_frame1 = 0x7f020166;
+        public static int loading_frame2 = 0x7f020167;
+        public static int loading_frame3 = 0x7f020168;
+        public static int loading_frame4 = 0x7f020169;
+        public static int mandi_ic_null = 0x7f02016a;
+        public static int mandi_icon_down = 0x7f02016b;
+        public static int mandi_icon_down_error = 0x7f02016c;
+        public static int menu_bg_bottom_new = 0x7f02016d;
+        public static int menu_bg_nopadding_selector = 0x7f02016e;
+        public static int menu_bg_selected = 0x7f02016f;
+        public static int menu_bg_selector = 0x7f020170;
+        public static int menu_bottom_txt_selector = 0x7f020171;
+        public static int menu_ic_create = 0x7f020172;
+        public static int menu_ic_create_bt = 0x7f020173;
+        public static int menu_ic_create_pressed = 0x7f020174;
+        public static int menu_ic_data = 0x7f020175;
+        public static int menu_ic_data_bt = 0x7f020176;
+        public static int menu_ic_data_pressed = 0x7f020177;
+        public static int menu_ic_query = 0x7f020178;
+        public static int menu_ic_query_bt = 0x7f020179;
+        public static int menu_ic_query_pressed = 0x7f02017a;
+        public static int menu_ic_social = 0x7f02017b;
+        public static int menu_ic_social_bt = 0x7f02017c;
+        public static int menu_ic_social_pressed = 0x7f02017d;
+        public static int menu_ic_strategy = 0x7f02017e;
+        public static int menu_ic_strategy_bt = 0x7f02017f;
+        public static int menu_ic_strategy_pressed = 0x7f020180;
+        public static int menu_ic_video = 0x7f020181;
+        public static int menu_ic_video_bt = 0x7f020182;
+        public static int menu_ic_video_pressed = 0x7f020183;
+        public static int menu_nopadding_new = 0x7f020184;
+        public static int menu_right_txt_selector = 0x7f020185;
+        public static int menu_top_nopadding_new = 0x7f020186;
+        public static int menu_top_txt_selector = 0x7f020187;
+        public static int mini_qqmusic_panel_play = 0x7f020188;
+        public static int mini_qqmusic_panel_play_hl = 0x7f020189;
+        public static int option_button_selector = 0x7f02018a;
+        public static int play_btn_pause_big = 0x7f02018b;
+        public static int play_btn_pause_big_detail = 0x7f02018c;
+        public static int play_btn_pause_big_detail_down = 0x7f02018d;
+        public static int play_btn_play_big = 0x7f02018e;
+        public static int play_btn_play_big_detail = 0x7f02018f;
+        public static int play_btn_play_big_detail_down = 0x7f020190;
+        public static int play_btn_shrink = 0x7f020191;
+        public static int play_over_next_episode = 0x7f020192;
+        public static int play_over_replay = 0x7f020193;
+        public static int player_canvas = 0x7f020194;
+        public static int plugin_ad_gofull = 0x7f020195;
+        public static int plugin_ad_gofull_tudou = 0x7f020196;
+        public static int plugin_ad_gofull_youku = 0x7f020197;
+        public static int plugin_ad_gosmall = 0x7f020198;
+        public static int plugin_ad_gosmall_tudou = 0x7f020199;
+        public static int plugin_ad_gosmall_youku = 0x7f02019a;
+        public static int plugin_ad_more_youku = 0x7f02019b;
+        public static int quick_bar_right = 0x7f02019c;
+        public static int separator_all_black = 0x7f02019d;
+        public static int skin_down = 0x7f02019e;
+        public static int skin_down_disable = 0x7f02019f;
+        public static int skin_down_press = 0x7f0201a0;
+        public static int skin_left = 0x7f0201a1;
+        public static int skin_left_disable = 0x7f0201a2;
+        public static int skin_left_press = 0x7f0201a3;
+        public static int skin_right = 0x7f0201a4;
+        public static int skin_right_disable = 0x7f0201a5;
+        public static int skin_right_press = 0x7f0201a6;
+        public static int skin_top = 0x7f0201a7;
+        public static int skin_top_disable = 0x7f0201a8;
+        public static int skin_top_press = 0x7f0201a9;
+        public static int tab_indicator_normal = 0x7f020300;
+        public static int tab_indicator_pressed_color=0x7f020301;
+        public static int tb_munion_icon=0x7f0201aa;
+        public static int tb_munion_item_selector=0x7f0201ab;
+        public static int tree_bg_default=0x7f0201ac;
+        public static int tudou_details_big_play_icon=0x7f0201ad;
+        public static int umeng_comm_active_user_togglebutton_bg=0x7f0201ae;
+        public static int umeng_comm_add_image=0x7f0201af;
+        public static int umeng_comm_album=0x7f0201b0;
+        public static int umeng_comm_announce=0x7f0201b1;
+        public static int umeng_comm_at_friend=0x7f0201b2;
+        public static int umeng_comm_at_friend_bt=0x7f0201b3;
+        public static int umeng_comm_at_friend_pressed=0x7f0201b4;
+        public static int umeng_comm_back=0x7f0201b5;
+        public static int umeng_comm_back_bt=0x7f0201b6;
+        public static int umeng_comm_back_pressed=0x7f0201b7;
+        public static int umeng_comm_back_white=0x7f0201b8;
+        public static int umeng_comm_bg_album_border=0x7f0201b9;
+        public static int umeng_comm_bg_dark_translucent=0x7f0201ba;
+        public static int umeng_comm_btn_black_textcolor_selector=0x7f0201bb;
+        public static int umeng_comm_btn_checkbox_selector=0x7f0201bc;
+        public static int umeng_comm_btn_green_selector_rectangle=0x7f0201bd;
+        public static int umeng_comm_button_shape=0x7f0201be;
+        public static int umeng_comm_button_text_color=0x7f0201bf;
+        public static int umeng_comm_camera=0x7f0201c0;
+        public static int umeng_comm_camera_bt=0x7f0201c1;
+        public static int umeng_comm_camera_pressed=0x7f0201c2;
+        public static int umeng_comm_cancel=0x7f0201c3;
+        public static int umeng_comm_cancel_bt=0x7f0201c4;
+        public static int umeng_comm_cancel_pressed=0x7f0201c5;
+        public static int umeng_comm_checkbox_style=0x7f0201c6;
+        public static int umeng_comm_circle_shape=0x7f0201c7;
+        public static int umeng_comm_comment=0x7f0201c8;
+        public static int umeng_comm_comment_frame_style=0x7f0201c9;
+        public static int umeng_comm_comment_normal=0x7f0201ca;
+        public static int umeng_comm_comment_pressed=0x7f0201cb;
+        public static int umeng_comm_copy=0x7f0201cc;
+        public static int umeng_comm_current_pos_bg=0x7f0201cd;
+        public static int umeng_comm_delete=0x7f0201ce;
+        public static int umeng_comm_emoji=0x7f0201cf;
+        public static int umeng_comm_emoji_keyboard=0x7f0201d0;
+        public static int umeng_comm_emojipoint_normal=0x7f0201d1;
+        public static int umeng_comm_emojipoint_pressed=0x7f0201d2;
+        public static int umeng_comm_favorites_normal=0x7f0201d3;
+        public static int umeng_comm_favorites_pressed=0x7f0201d4;
+        public static int umeng_comm_female=0x7f0201d5;
+        public static int umeng_comm_find_bt=0x7f0201d6;
+        public static int umeng_comm_find_normal=0x7f0201d7;
+        public static int umeng_comm_find_pressed=0x7f0201d8;
+        public static int umeng_comm_find_setting=0x7f0201d9;
+        public static int umeng_comm_forward_bg=0x7f0201da;
+        public static int umeng_comm_forward_bt=0x7f0201db;
+        public static int umeng_comm_forward_normal=0x7f0201dc;
+        public static int umeng_comm_forward_pressed=0x7f0201dd;
+        public static int umeng_comm_gender_female=0x7f0201de;
+        public static int umeng_comm_gender_male=0x7f0201df;
+        public static int umeng_comm_ic_checkbox_normal=0x7f0201e0;
+        public static int umeng_comm_ic_choice_green=0x7f0201e1;
+        public static int umeng_comm_ic_loading_white=0x7f0201e2;
+        public static int umeng_comm_ic_spinner_white=0x7f0201e3;
+        public static int umeng_comm_image_save_bg=0x7f0201e4;
+        public static int umeng_comm_imagepicker_back_bt=0x7f0201e5;
+        public static int umeng_comm_like_bg=0x7f0201e6;
+        public static int umeng_comm_like_bt=0x7f0201e7;
+        public static int umeng_comm_like_icon=0x7f0201e8;
+        public static int umeng_comm_like_more_user=0x7f0201e9;
+        public static int umeng_comm_like_more_user_normal=0x7f0201ea;
+        public static int umeng_comm_like_more_user_pressed=0x7f0201eb;
+        public static int umeng_comm_like_normal=0x7f0201ec;
+        public static int umeng_comm_like_pressed=0x7f0201ed;
+        public static int umeng_comm_like_white=0x7f0201ee;
+        public static int umeng_comm_loc=0x7f0201ef;
+        public static int umeng_comm_loc_pressed=0x7f0201f0;
+        public static int umeng_comm_location_bt=0x7f0201f1;
+        public static int umeng_comm_male=0x7f0201f2;
+        public static int umeng_comm_more=0x7f0201f3;
+        public static int umeng_comm_more_radius_bottom=0x7f0201f4;
+        public static int umeng_comm_more_radius_none=0x7f0201f5;
+        public static int umeng_comm_more_radius_top=0x7f0201f6;
+        public static int umeng_comm_nearby_recommend=0x7f0201f7;
+        public static int umeng_comm_new_post=0x7f0201f8;
+        public static int umeng_comm_new_post_btn_style=0x7f0201f9;
+        public static int umeng_comm_new_post_pressed=0x7f0201fa;
+        public static int umeng_comm_not_found=0x7f0201fb;
+        public static int umeng_comm_notification=0x7f0201fc;
+        public static int umeng_comm_notify=0x7f0201fd;
+        public static int umeng_comm_photo=0x7f0201fe;
+        public static int umeng_comm_photo_pick_bt=0x7f0201ff;
+        public static int umeng_comm_photo_pressed=0x7f020200;
+        public static int umeng_comm_qq_bt=0x7f020201;
+        public static int umeng_comm_qq_normal=0x7f020202;
+        public static int umeng_comm_qq_pressed=0x7f020203;
+        public static int umeng_comm_radio_shape=0x7f020204;
+        public static int umeng_comm_radius_bg=0x7f020205;
+        public static int umeng_comm_realtime_icon=0x7f020206;
+        public static int umeng_comm_recommend_friends=0x7f020207;
+        public static int umeng_comm_remove=0x7f020208;
+        public static int umeng_comm_reply=0x7f020209;
+        public static int umeng_comm_report=0x7f02020a;
+        public static int umeng_comm_round_image=0x7f02020b;
+        public static int umeng_comm_search=0x7f02020c;
+        public static int umeng_comm_search_button_style=0x7f02020d;
+        public static int umeng_comm_search_frame_style=0x7f02020e;
+        public static int umeng_comm_segment_shape=0x7f02020f;
+        public static int umeng_comm_segment_shape_middle=0x7f020210;
+        public static int umeng_comm_selector_switch_slider=0x7f020211;
+        public static int umeng_comm_selector_switch_state=0x7f020212;
+        public static int umeng_comm_send=0x7f020213;
+        public static int umeng_comm_send_bt=0x7f020214;
+        public static int umeng_comm_send_btn_style=0x7f020215;
+        public static int umeng_comm_send_pressed=0x7f020216;
+        public static int umeng_comm_setting=0x7f020217;
+        public static int umeng_comm_setting_bt=0x7f020218;
+        public static int umeng_comm_setting_logout_bg=0x7f020219;
+        public static int umeng_comm_setting_pressed=0x7f02021a;
+        public static int umeng_comm_share=0x7f02021b;
+        public static int umeng_comm_share_normal=0x7f02021c;
+        public static int umeng_comm_share_pressed=0x7f02021d;
+        public static int umeng_comm_sina=0x7f02021e;
+        public static int umeng_comm_sina_bt=0x7f02021f;
+        public static int umeng_comm_sina_pressed=0x7f020220;
+        public static int umeng_comm_switch_frame=0x7f020221;
+        public static int umeng_comm_switch_slider_disable=0x7f020222;
+        public static int umeng_comm_switch_slider_normal=0x7f020223;
+        public static int umeng_comm_switch_state_disable=0x7f020224;
+        public static int umeng_comm_switch_state_mask=0x7f020225;
+        public static int umeng_comm_switch_state_normal=0x7f020226;
+        public static int umeng_comm_tick=0x7f020227;
+        public static int umeng_comm_top=0x7f020228;
+        public static int umeng_comm_top_announce=0x7f020229;
+        public static int umeng_comm_topic=0x7f02022a;
+        public static int umeng_comm_topic_bt=0x7f02022b;
+        public static int umeng_comm_topic_icon=0x7f02022c;
+        public static int umeng_comm_topic_pressed=0x7f02022d;
+        public static int umeng_comm_topic_recommend=0x7f02022e;
+        public static int umeng_comm_tv_style=0x7f02022f;
+        public static int umeng_comm_uncheck=0x7f020230;
+        public static int umeng_comm_user_center=0x7f020231;
+        public static int umeng_comm_user_recommend=0x7f020232;
+        public static int umeng_comm_user_topic=0x7f020233;
+        public static int umeng_comm_visitor_bt=0x7f020234;
+        public static int umeng_comm_visitor_normal=0x7f020235;
+        public static int umeng_comm_visitor_pressed=0x7f020236;
+        public static int umeng_comm_wechat_bt=0x7f020237;
+        public static int umeng_comm_wechat_normal=0x7f020238;
+        public static int umeng_comm_wechat_pressed=0x7f020239;
+        public static int umeng_common_gradient_green=0x7f02023a;
+        public static int umeng_common_gradient_orange=0x7f02023b;
+        public static int umeng_common_gradient_red=0x7f02023c;
+        public static int umeng_community_location=0x7f02023d;
+        public static int umeng_community_topic_bg=0x7f02023e;
+        public static int umeng_fb_arrow_right=0x7f02023f;
+        public static int umeng_fb_back_normal=0x7f020240;
+        public static int umeng_fb_back_selected=0x7f020241;
+        public static int umeng_fb_back_selector=0x7f020242;
+        public static int umeng_fb_bar_bg=0x7f020243;
+        public static int umeng_fb_btn_bg_selector=0x7f020244;
+        public static int umeng_fb_conversation_bg=0x7f020245;
+        public static int umeng_fb_gradient_green=0x7f020246;
+        public static int umeng_fb_gradient_orange=0x7f020247;
+        public static int umeng_fb_gray_frame=0x7f020248;
+        public static int umeng_fb_list_item=0x7f020249;
+        public static int umeng_fb_list_item_pressed=0x7f02024a;
+        public static int umeng_fb_list_item_selector=0x7f02024b;
+        public static int umeng_fb_logo=0x7f02024c;
+        public static int umeng_fb_point_new=0x7f02024d;
+        public static int umeng_fb_point_normal=0x7f02024e;
+        public static int umeng_fb_reply_left_bg=0x7f02024f;
+        public static int umeng_fb_reply_right_bg=0x7f020250;
+        public static int umeng_fb_see_list_normal=0x7f020251;
+        public static int umeng_fb_see_list_pressed=0x7f020252;
+        public static int umeng_fb_see_list_selector=0x7f020253;
+        public static int umeng_fb_statusbar_icon=0x7f020254;
+        public static int umeng_fb_submit_selector=0x7f020255;
+        public static int umeng_fb_tick_normal=0x7f020256;
+        public static int umeng_fb_tick_selected=0x7f020257;
+        public static int umeng_fb_tick_selector=0x7f020258;
+        public static int umeng_fb_top_banner=0x7f020259;
+        public static int umeng_fb_user_bubble=0x7f02025a;
+        public static int umeng_fb_write_normal=0x7f02025b;
+        public static int umeng_fb_write_pressed=0x7f02025c;
+        public static int umeng_fb_write_selector=0x7f02025d;
+        public static int umeng_socialize_action_back=0x7f02025e;
+        public static int umeng_socialize_action_back_normal=0x7f02025f;
+        public static int umeng_socialize_action_back_selected=0x7f020260;
+        public static int umeng_socialize_action_comment_normal=0x7f020261;
+        public static int umeng_socialize_action_comment_selected=0x7f020262;
+        public static int umeng_socialize_action_item_bg=0x7f020263;
+        public static int umeng_socialize_action_like=0x7f020264;
+        public static int umeng_socialize_action_personal_icon=0x7f020265;
+        public static int umeng_socialize_action_personal_normal=0x7f020266;
+        public static int umeng_socialize_action_personal_selected=0x7f020267;
+        public static int umeng_socialize_action_share_icon=0x7f020268;
+        public static int umeng_socialize_action_share_normal=0x7f020269;
+        public static int umeng_socialize_action_share_selected=0x7f02026a;
+        public static int umeng_socialize_action_unlike=0x7f02026b;
+        public static int umeng_socialize_actionbar_bg=0x7f02026c;
+        public static int umeng_socialize_at_button=0x7f02026d;
+        public static int umeng_socialize_at_label_bg=0x7f02026e;
+        public static int umeng_socialize_at_normal=0x7f02026f;
+        public static int umeng_socialize_at_search_bg=0x7f020270;
+        public static int umeng_socialize_at_selected=0x7f020271;
+        public static int umeng_socialize_bind_bg=0x7f020272;
+        public static int umeng_socialize_bind_bt=0x7f020273;
+        public static int umeng_socialize_bind_select_bg=0x7f020274;
+        public static int umeng_socialize_button_blue=0x7f020275;
+        public static int umeng_socialize_button_grey=0x7f020276;
+        public static int umeng_socialize_button_grey_blue=0x7f020277;
+        public static int umeng_socialize_button_login=0x7f020278;
+        public static int umeng_socialize_button_login_normal=0x7f020279;
+        public static int umeng_socialize_button_login_pressed=0x7f02027a;
+        public static int umeng_socialize_button_red=0x7f02027b;
+        public static int umeng_socialize_button_red_blue=0x7f02027c;
+        public static int umeng_socialize_button_white=0x7f02027d;
+        public static int umeng_socialize_button_white_blue=0x7f02027e;
+        public static int umeng_socialize_checked=0x7f02027f;
+        public static int umeng_socialize_comment_bg=0x7f020280;
+        public static int umeng_socialize_comment_icon=0x7f020281;
+        public static int umeng_socialize_comment_item_bg_shape=0x7f020282;
+        public static int umeng_socialize_comment_normal=0x7f020283;
+        public static int umeng_socialize_comment_selected=0x7f020284;
+        public static int umeng_socialize_commnet_header_bg=0x7f020285;
+        public static int umeng_socialize_default_avatar=0x7f020286;
+        public static int umeng_socialize_divider_line=0x7f020287;
+        public static int umeng_socialize_douban_off=0x7f020288;
+        public static int umeng_socialize_douban_on=0x7f020289;
+        public static int umeng_socialize_facebook=0x7f02028a;
+        public static int umeng_socialize_facebook_close=0x7f02028b;
+        public static int umeng_socialize_facebook_off=0x7f02028c;
+        public static int umeng_socialize_fetch_image=0x7f02028d;
+        public static int umeng_socialize_fetch_image_disabled=0x7f02028e;
+        public static int umeng_socialize_fetch_location=0x7f02028f;
+        public static int umeng_socialize_fetch_location_disabled=0x7f020290;
+        public static int umeng_socialize_follow_check=0x7f020291;
+        public static int umeng_socialize_follow_off=0x7f020292;
+        public static int umeng_socialize_follow_on=0x7f020293;
+        public static int umeng_socialize_gmail=0x7f020294;
+        public static int umeng_socialize_gmail_off=0x7f020295;
+        public static int umeng_socialize_google=0x7f020296;
+        public static int umeng_socialize_google_off=0x7f020297;
+        public static int umeng_socialize_input_bar=0x7f020298;
+        public static int umeng_socialize_light_bar_bg=0x7f020299;
+        public static int umeng_socialize_light_bar_bg_pad=0x7f02029a;
+        public static int umeng_socialize_location_grey=0x7f02029b;
+        public static int umeng_socialize_location_ic=0x7f02029c;
+        public static int umeng_socialize_location_mark=0x7f02029d;
+        public static int umeng_socialize_location_off=0x7f02029e;
+        public static int umeng_socialize_location_on=0x7f02029f;
+        public static int umeng_socialize_nav_bar_bg=0x7f0202a0;
+        public static int umeng_socialize_nav_bar_bg_pad=0x7f0202a1;
+        public static int umeng_socialize_oauth_check=0x7f0202a2;
+        public static int umeng_socialize_oauth_check_off=0x7f0202a3;
+        public static int umeng_socialize_oauth_check_on=0x7f0202a4;
+        public static int umeng_socialize_pulltorefresh_arrow=0x7f0202a5;
+        public static int umeng_socialize_pv=0x7f0202a6;
+        public static int umeng_socialize_qq_login=0x7f0202a7;
+        public static int umeng_socialize_qq_off=0x7f0202a8;
+        public static int umeng_socialize_qq_on=0x7f0202a9;
+        public static int umeng_socialize_qzone_off=0x7f0202aa;
+        public static int umeng_socialize_qzone_on=0x7f0202ab;
+        public static int umeng_socialize_refersh=0x7f0202ac;
+        public static int umeng_socialize_renren_off=0x7f0202ad;
+        public static int umeng_socialize_renren_on=0x7f0202ae;
+        public static int umeng_socialize_search_icon=0x7f0202af;
+        public static int umeng_socialize_shape_bt=0x7f0202b0;
+        public static int umeng_socialize_shape_cyan=0x7f0202b1;
+        public static int umeng_socialize_shape_hollow_grey=0x7f0202b2;
+        public static int umeng_socialize_shape_red=0x7f0202b3;
+        public static int umeng_socialize_shape_solid_black=0x7f0202b4;
+        public static int umeng_socialize_shape_solid_grey=0x7f0202b5;
+        public static int umeng_socialize_shape_yellow=0x7f0202b6;
+        public static int umeng_socialize_share_music=0x7f0202b7;
+        public static int umeng_socialize_share_pic=0x7f0202b8;
+        public static int umeng_socialize_share_to_button=0x7f0202b9;
+        public static int umeng_socialize_share_transparent_corner=0x7f0202ba;
+        public static int umeng_socialize_share_video=0x7f0202bb;
+        public static int umeng_socialize_shareboard_item_background=0x7f0202bc;
+        public static int umeng_socialize_sidebar_normal=0x7f0202bd;
+        public static int umeng_socialize_sidebar_selected=0x7f0202be;
+        public static int umeng_socialize_sidebar_selector=0x7f0202bf;
+        public static int umeng_socialize_sina_off=0x7f0202c0;
+        public static int umeng_socialize_sina_on=0x7f0202c1;
+        public static int umeng_socialize_slate_bg=0x7f0202c2;
+        public static int umeng_socialize_sms=0x7f0202c3;
+        public static int umeng_socialize_sms_off=0x7f0202c4;
+        public static int umeng_socialize_switchbutton_bottom=0x7f0202c5;
+        public static int umeng_socialize_switchbutton_btn_pressed=0x7f0202c6;
+        public static int umeng_socialize_switchbutton_btn_unpressed=0x7f0202c7;
+        public static int umeng_socialize_switchbutton_frame=0x7f0202c8;
+        public static int umeng_socialize_switchbutton_mask=0x7f0202c9;
+        public static int umeng_socialize_switchimage_choose=0x7f0202ca;
+        public static int umeng_socialize_switchimage_unchoose=0x7f0202cb;
+        public static int umeng_socialize_title_back_bt=0x7f0202cc;
+        public static int umeng_socialize_title_back_bt_normal=0x7f0202cd;
+        public static int umeng_socialize_title_back_bt_selected=0x7f0202ce;
+        public static int umeng_socialize_title_right_bt=0x7f0202cf;
+        public static int umeng_socialize_title_right_bt_normal=0x7f0202d0;
+        public static int umeng_socialize_title_right_bt_selected=0x7f0202d1;
+        public static int umeng_socialize_title_tab_button_left=0x7f0202d2;
+        public static int umeng_socialize_title_tab_button_right=0x7f0202d3;
+        public static int umeng_socialize_title_tab_left_normal=0x7f0202d4;
+        public static int umeng_socialize_title_tab_left_pressed=0x7f0202d5;
+        public static int umeng_socialize_title_tab_right_normal=0x7f0202d6;
+        public static int umeng_socialize_title_tab_right_pressed=0x7f0202d7;
+        public static int umeng_socialize_twitter=0x7f0202d8;
+        public static int umeng_socialize_twitter_off=0x7f0202d9;
+        public static int umeng_socialize_tx_off=0x7f0202da;
+        public static int umeng_socialize_tx_on=0x7f0202db;
+        public static int umeng_socialize_ucenter_hbg=0x7f0202dc;
+        public static int umeng_socialize_wechat=0x7f0202dd;
+        public static int umeng_socialize_wechat_gray=0x7f0202de;
+        public static int umeng_socialize_window_shadow_pad=0x7f0202df;
+        public static int umeng_socialize_wxcircle=0x7f0202e0;
+        public static int umeng_socialize_wxcircle_gray=0x7f0202e1;
+        public static int umeng_socialize_x_button=0x7f0202e2;
+        public static int umeng_update_btn_check_off_focused_holo_light=0x7f0202e3;
+        public static int umeng_update_btn_check_off_holo_light=0x7f0202e4;
+        public static int umeng_update_btn_check_off_pressed_holo_light=0x7f0202e5;
+        public static int umeng_update_btn_check_on_focused_holo_light=0x7f0202e6;
+        public static int umeng_update_btn_check_on_holo_light=0x7f0202e7;
+        public static int umeng_update_btn_check_on_pressed_holo_light=0x7f0202e8;
+        public static int umeng_update_button_cancel_bg_focused=0x7f0202e9;
+        public static int umeng_update_button_cancel_bg_normal=0x7f0202ea;
+        public static int umeng_update_button_cancel_bg_selector=0x7f0202eb;
+        public static int umeng_update_button_cancel_bg_tap=0x7f0202ec;
+        public static int umeng_update_button_check_selector=0x7f0202ed;
+        public static int umeng_update_button_close_bg_selector=0x7f0202ee;
+        public static int umeng_update_button_ok_bg_focused=0x7f0202ef;
+        public static int umeng_update_button_ok_bg_normal=0x7f0202f0;
+        public static int umeng_update_button_ok_bg_selector=0x7f0202f1;
+        public static int umeng_update_button_ok_bg_tap=0x7f0202f2;
+        public static int umeng_update_close_bg_normal = 2130838259;
+        public static int umeng_update_close_bg_tap = 2130838260;
+        public static int umeng_update_dialog_bg = 2130838261;
+        public static int umeng_update_title_bg = 2130838262;
+        public static int umeng_update_wifi_disable = 2130838263;
+        public static int volumn_bg = 2130838264;
+        public static int volumn_front = 2130838265;
+        public static int volumn_primary = 2130838266;
+        public static int yp_detail_icon_schedule_ball = 2130838267;
+        public static int yp_progress_holo_light = 2130838268;
+        public static int yp_progressbarstyle = 2130838269;
+        public static int yp_progressthumbstyle = 2130838270;
+        public static int yp_tudou_encrypt_input_box = 2130838271;
+    }
+    public static final class id {
+        public static final int txt_warn = 0x7f0b0066;
+        public static final int txt_view_all = 0x7f0b0065;
+        public static final int txt_title = 0x7f0b0064;
+        public static final int txt_time = 0x7f0b0062;
+        public static final int txt_reply_title = 0x7f0b0060;
+        public static final int txt_name = 0x7f0b005e;
+        public static final int txt_level = 0x7f0b005c;
+        public static final int txt_hint = 0x7f0b005b;
+        public static final int txt_head = 0x7f0b005a;
+        public static final int txt_duration = 0x7f0b0059;
+        public static final int txt_des = 0x7f0b0058;
+        public static final int txt_comment_content = 0x7f0b0055;
+        public static final int txt_base = 0x7f0b004f;
+        public static final int text_prop = 0x7f0b004e;
+        public static final int text_log = 0x7f0b004a;
+        public static final int text_hint = 0x7f0b0049;
+        public static final int text_header_tags = 0x7f0b003e;
+        public static final int text_header = 0x7f0b003d;
+        public static final int text_head = 0x7f0b0036;
+        public static final int tag_title = 0x7f0b0035;
+        public static final int tag_key = 0x7f0b002f;
+        public static final int tag_index = 0x7f0b002e;
+        public static final int tag_count = 0x7f0b002d;
+        public static final int sina_platform_btn = 0x7f0b020c;
+        public static final int rootId = 0x7f0b002c;
+        public static final int relation_order_view = 0x7f0b002b;
+        public static final int range = 0x7f0b002a;
+        public static final int qq_platform_btn = 0x7f0b020d;
+        public static final int publish_list_view = 0x7f0b0029;
+        public static final int picture_pager = 0x7f0b0028;
+        public static final int m_webview = 0x7f0b0027;
+        public static final int m_video = 0x7f0b0026;
+        public static final int m_strategy = 0x7f0b0025;
+        public static final int m_profile = 0x7f0b0023;
+        public static final int m_fragment_2 = 0x7f0b0022;
+        public static final int m_creative = 0x7f0b0021;
+        public static final int loading = 0x7f0b0020;
+        public static final int list_video = 0x7f0b001f;
+        public static final int list_t = 0x7f0b001e;
+        public static final int list_strategy = 0x7f0b001d;
+        public static final int list_select_video = 0x7f0b001c;
+        public static final int item_order_view = 0x7f0b001b;
+        public static final int item_group = 0x7f0b001a;
+        public static final int img_reply = 0x7f0b0019;
+        public static final int img_preview = 0x7f0b0018;
+        public static final int img_portrait = 0x7f0b0017;
+        public static final int img_hint = 0x7f0b0016;
+        public static final int img_avatar = 0x7f0b0015;
+        public static final int image_picture = 0x7f0b0014;
+        public static final int icon = 0x7f0b0013;
+        public static final int grow_view = 0x7f0b0012;
+        public static final int group_tip_view = 0x7f0b0011;
+        public static final int group_log_change = 0x7f0b0010;
+        public static final int group_comment_view = 0x7f0b000f;
+        public static final int group_backgroud_view = 0x7f0b000d;
+        public static final int grid_skins = 0x7f0b000c;
+        public static final int gif_view_hint = 0x7f0b000b;
+        public static final int gif_view = 0x7f0b000a;
+        public static final int edit_search = 0x7f0b0009;
+        public static final int edit_content = 0x7f0b0008;
+        public static final int detail_scroll = 0x7f0b0007;
+        public static final int cost = 0x7f0b0006;
+        public static final int cooldown = 0x7f0b0005;
+        public static final int contian_friends = 0x7f0b0004;
+        public static final int contain_video = 0x7f0b0002;
+        public static final int contain_top_btns = 0x7f0b0000;
+        public static final int contain_simulate_fragment = 0x7f0b00b4;
+        public static final int contain_right_btns_scroll = 0x7f0b00cd;
+        public static final int contain_right_btns = 0x7f0b00ce;
+        public static final int contain_mains = 0x7f0b00d0;
+        public static final int contain_itemgroup = 0x7f0b00bb;
+        public static final int contain_infos = 0x7f0b013c;
+        public static final int contain_group = 0x7f0b00a9;
+        public static final int contain_fullscreen_ad = 0x7f0b0118;
+        public static final int contain_fragment = 0x7f0b0030;
+        public static final int contain_comment = 0x7f0b0132;
+        public static final int contain_btns = 0x7f0b0033;
+        public static final int contain_bottom_btns = 0x7f0b00b0;
+        public static final int contain_add = 0x7f0b00aa;
+        public static final int contain_ad_middle = 0x7f0b00f9;
+        public static final int contain_ad = 0x7f0b0047;
+        public static final int comment_preview = 0x7f0b0031;
+        public static final int btn_web = 0x7f0b0038;
+        public static final int btn_wallpaper = 0x7f0b0116;
+        public static final int btn_video = 0x7f0b0115;
+        public static final int btn_social = 0x7f0b00b7;
+        public static final int btn_share = 0x7f0b0037;
+        public static final int btn_setting = 0x7f0b005d;
+        public static final int btn_set = 0x7f0b012f;
+        public static final int btn_sending = 0x7f0b013f;
+        public static final int btn_select = 0x7f0b00ab;
+        public static final int btn_search = 0x7f0b0089;
+        public static final int btn_reset = 0x7f0b00b6;
+        public static final int btn_report = 0x7f0b012e;
+        public static final int btn_reply = 0x7f0b0135;
+        public static final int btn_refresh = 0x7f0b0039;
+        public static final int btn_publish = 0x7f0b00a8;
+        public static final int btn_prev = 0x7f0b00a2;
+        public static final int btn_page = 0x7f0b00b2;
+        public static final int btn_next = 0x7f0b00a3;
+        public static final int btn_index = 0x7f0b0117;
+        public static final int btn_fav = 0x7f0b00fe;
+        public static final int btn_configure = 0x7f0b0084;
+        public static final int btn_close = 0x7f0b003a;
+        public static final int btn_cancer = 0x7f0b00a7;
+        public static final int attribute_view = 0x7f0b0101;
+        public static final int add_ability_view = 0x7f0b0107;
+        public static final int acitve_user = 0x7f0b0057;
+        public static final int abs_webview = 0x7f0b003b;
+        public static final int ability_view = 0x7f0b0105;
+        public static int umeng_comm_like_count=2131427839;
+        public static int umeng_comm_like_count_tv=2131427751;
+        public static int umeng_comm_like_icon=2131427838;
+        public static int umeng_comm_like_layout=2131427743;
+        public static int umeng_comm_like_tv=2131427740;
+        public static int umeng_comm_like_user_listview=2131427837;
+        public static int umeng_comm_like_user_name=2131427841;
+        public static int umeng_comm_like_user_profile=2131427840;
+        public static int umeng_comm_like_users_layout=2131427752;
+        public static int umeng_comm_listview=2131427842;
+        public static int umeng_comm_load_more=2131427872;
+        public static int umeng_comm_load_url_bar=2131427706;
+        public static int umeng_comm_loadding_pb=2131427845;
+        public static int umeng_comm_loc_layout=2131427913;
+        public static int umeng_comm_location_text=2131427905;
+        public static int umeng_comm_login_line=2131427850;
+        public static int umeng_comm_login_tv_hint=2131427856;
+        public static int umeng_comm_logout=2131427938;
+        public static int umeng_comm_lv_ablum_ar=2131427825;
+        public static int umeng_comm_main_container=2131427757;
+        public static int umeng_comm_msg_comment_content=2131427876;
+        public static int umeng_comm_msg_comment_header=2131427873;
+        public static int umeng_comm_msg_comment_like_tv=2131427877;
+        public static int umeng_comm_msg_comment_loadmore=2131427870;
+        public static int umeng_comm_msg_divider=2131427937;
+        public static int umeng_comm_msg_gridview=2131427829;
+        public static int umeng_comm_msg_images_gv_viewstub=2131427735;
+        public static int umeng_comm_msg_location=2131427730;
+        public static int umeng_comm_msg_location_text=2131427732;
+        public static int umeng_comm_msg_setting=2131427936;
+        public static int umeng_comm_msg_text=2131427727;
+        public static int umeng_comm_msg_time_tv=2131427737;
+        public static int umeng_comm_msg_user_name=2131427726;
+        public static int umeng_comm_my_comment_fragment=2131427878;
+        public static int umeng_comm_my_fans_layout=2131427975;
+        public static int umeng_comm_my_fans_tv=2131427977;
+        public static int umeng_comm_my_like_fragment=2131427879;
+        public static int umeng_comm_my_msg_fragment=2131427880;
+        public static int umeng_comm_my_notify=2131427768;
+        public static int umeng_comm_nearby_recommend=2131427771;
+        public static int umeng_comm_new_post_btn=2131427414;
+        public static int umeng_comm_nickname_edt=2131427678;
+        public static int umeng_comm_notification=2131427767;
+        public static int umeng_comm_notify_badge_view=2131427769;
+        public static int umeng_comm_notify_desc_tv=2131427886;
+        public static int umeng_comm_notify_fragment_layout=2131427881;
+        public static int umeng_comm_notify_listview=2131427882;
+        public static int umeng_comm_notify_name_tv=2131427885;
+        public static int umeng_comm_notify_time_tv=2131427884;
+        public static int umeng_comm_notify_user_imageview=2131427883;
+        public static int umeng_comm_origin_img_tv=2131427835;
+        public static int umeng_comm_other_info=2131427693;
+        public static int umeng_comm_pb_loading_vpp=2131427827;
+        public static int umeng_comm_pick_photo_layout=2131427911;
+        public static int umeng_comm_pick_topic_btn=2131427908;
+        public static int umeng_comm_platform_layout=2131427851;
+        public static int umeng_comm_portrait_layout=2131427961;
+        public static int umeng_comm_post_action_bar=2131427892;
+        public static int umeng_comm_post_back_btn=2131427893;
+        public static int umeng_comm_post_loc_icon=2131427904;
+        public static int umeng_comm_post_loc_progressbar=2131427903;
+        public static int umeng_comm_post_msg_edittext=2131427897;
+        public static int umeng_comm_post_ok_btn=2131427895;
+        public static int umeng_comm_post_tv=2131427894;
+        public static int umeng_comm_posted_count_tv=2131427970;
+        public static int umeng_comm_posted_layout=2131427969;
+        public static int umeng_comm_posted_msg_tv=2131427971;
+        public static int umeng_comm_prev_images_gv=2131427898;
+        public static int umeng_comm_progress_viewstub=2131427830;
+        public static int umeng_comm_push_layout=2131427919;
+        public static int umeng_comm_push_setting_text=2131427920;
+        public static int umeng_comm_realtime=2131427772;
+        public static int umeng_comm_recommend_user_title=2131427922;
+        public static int umeng_comm_relative_user=2131427926;
+        public static int umeng_comm_relative_user_recyclerView=2131427927;
+        public static int umeng_comm_reply_comment_tv=2131427925;
+        public static int umeng_comm_report_comment_tv=2131427923;
+        public static int umeng_comm_report_img=2131427859;
+        public static int umeng_comm_report_layout=2131427858;
+        public static int umeng_comm_report_line=2131427924;
+        public static int umeng_comm_report_tv=2131427860;
+        public static int umeng_comm_save_bt=2131427943;
+        public static int umeng_comm_save_img_tv=2131427834;
+        public static int umeng_comm_search_edittext=2131427698;
+        public static int umeng_comm_segment_view=2131427409;
+        public static int umeng_comm_sel_checkbox=2131427933;
+        public static int umeng_comm_sel_imageview=2131427932;
+        public static int umeng_comm_select_layout=2131427916;
+        public static int umeng_comm_select_location_btn=2131427914;
+        public static int umeng_comm_setting_back=2131427941;
+        public static int umeng_comm_setting_content=2131427939;
+        public static int umeng_comm_setting_recommend=2131427765;
+        public static int umeng_comm_setting_title=2131427942;
+        public static int umeng_comm_share_recyclerview=2131427945;
+        public static int umeng_comm_share_to_tv=2131427944;
+        public static int umeng_comm_statement_tv=2131427855;
+        public static int umeng_comm_swipe_layout=2131427687;
+        public static int umeng_comm_take_photo_btn=2131427910;
+        public static int umeng_comm_take_photo_layout=2131427909;
+        public static int umeng_comm_title_back_btn=2131427761;
+        public static int umeng_comm_title_bar_root=2131427940;
+        public static int umeng_comm_title_layout=2131427950;
+        public static int umeng_comm_title_notify_btn=2131427763;
+        public static int umeng_comm_title_setting_btn=2131427946;
+        public static int umeng_comm_title_tv=2131427762;
+        public static int umeng_comm_topic_desc_tv=2131427780;
+        public static int umeng_comm_topic_edittext=2131427959;
+        public static int umeng_comm_topic_edittext_layout=2131427956;
+        public static int umeng_comm_topic_header=2131427948;
+        public static int umeng_comm_topic_icon=2131427777;
+        public static int umeng_comm_topic_layout=2131427907;
+        public static int umeng_comm_topic_listview=2131427954;
+        public static int umeng_comm_topic_lv_layout=2131427960;
+        public static int umeng_comm_topic_recommend=2131427774;
+        public static int umeng_comm_topic_refersh=2131427953;
+        public static int umeng_comm_topic_search=2131427958;
+        public static int umeng_comm_topic_search_title_layout=2131427955;
+        public static int umeng_comm_topic_tip=2131427917;
+        public static int umeng_comm_topic_toggle_btn=2131427952;
+        public static int umeng_comm_topic_togglebutton=2131427778;
+        public static int umeng_comm_topic_tv=2131427779;
+        public static int umeng_comm_topic_view=2131427947;
+        public static int umeng_comm_tv_album_ar=2131427820;
+        public static int umeng_comm_tv_count_la=2131427804;
+        public static int umeng_comm_tv_line_ar=2131427821;
+        public static int umeng_comm_tv_name_la=2131427803;
+        public static int umeng_comm_tv_number=2131427818;
+        public static int umeng_comm_tv_percent_app=2131427811;
+        public static int umeng_comm_tv_preview_ar=2131427822;
+        public static int umeng_comm_tv_title_lh=2131427816;
+        public static int umeng_comm_tv_title_vb=2131427815;
+        public static int umeng_comm_user_albums_tv=2131427966;
+        public static int umeng_comm_user_albun_gv=2131427690;
+        public static int umeng_comm_user_divider=2131427935;
+        public static int umeng_comm_user_empty=2131427929;
+        public static int umeng_comm_user_follow=2131427964;
+        public static int umeng_comm_user_followed_container=2131427776;
+        public static int umeng_comm_user_gender=2131427965;
+        public static int umeng_comm_user_gridview=2131427782;
+        public static int umeng_comm_user_header=2131427962;
+        public static int umeng_comm_user_icon=2131427675;
+        public static int umeng_comm_user_info_btn=2131427411;
+        public static int umeng_comm_user_info_fragment_container=2131427978;
+        public static int umeng_comm_user_name=2131427784;
+        public static int umeng_comm_user_name_tv=2131427963;
+        public static int umeng_comm_user_nickname=2131427677;
+        public static int umeng_comm_user_picture=2131427783;
+        public static int umeng_comm_user_recommend=2131427773;
+        public static int umeng_comm_user_setting=2131427934;
+        public static int umeng_comm_user_swipe_layout=2131427781;
+        public static int umeng_comm_user_topic_tv=2131427967;
+        public static int umeng_comm_usercenter_recommend=2131427764;
+        public static int umeng_comm_vp_base_app=2131427808;
+        public static int umeng_comm_webview=2131427707;
+        public static int umeng_common_icon_view=2131427980;
+        public static int umeng_common_notification=2131427984;
+        public static int umeng_common_notification_controller=2131427981;
+        public static int umeng_common_progress_bar=2131427987;
+        public static int umeng_common_progress_text=2131427986;
+        public static int umeng_common_rich_notification_cancel=2131427983;
+        public static int umeng_common_rich_notification_continue=2131427982;
+        public static int umeng_common_switch_button=2131427921;
+        public static int umeng_common_title=2131427985;
+        public static int umeng_community_bottom=2131427901;
+        public static int umeng_community_loc_layout=2131427902;
+        public static int umeng_community_post_tab_bar=2131427906;
+        public static int umeng_fb_back=2131427989;
+        public static int umeng_fb_contact_header=2131427988;
+        public static int umeng_fb_contact_info=2131427991;
+        public static int umeng_fb_contact_update_at=2131427992;
+        public static int umeng_fb_conversation_contact_entry=2131427994;
+        public static int umeng_fb_conversation_header=2131427993;
+        public static int umeng_fb_conversation_list_wrapper=2131427995;
+        public static int umeng_fb_conversation_umeng_logo=2131428000;
+        public static int umeng_fb_list_reply_header=2131428001;
+        public static int umeng_fb_reply_content=2131427999;
+        public static int umeng_fb_reply_content_wrapper=2131427997;
+        public static int umeng_fb_reply_date=2131428002;
+        public static int umeng_fb_reply_list=2131427996;
+        public static int umeng_fb_save=2131427990;
+        public static int umeng_fb_send=2131427998;
+        public static int umeng_socialize_action_comment_im=2131428005;
+        public static int umeng_socialize_action_comment_tv=2131428006;
+        public static int umeng_socialize_action_like_tv=2131428010;
+        public static int umeng_socialize_action_pv_im=2131428018;
+        public static int umeng_socialize_action_pv_tv=2131428019;
+        public static int umeng_socialize_action_share_im=2131428013;
+        public static int umeng_socialize_action_share_tv=2131428014;
+        public static int umeng_socialize_action_user_center_im=2131428016;
+        public static int umeng_socialize_action_user_center_tv=2131428017;
+        public static int umeng_socialize_alert_body=2131428027;
+        public static int umeng_socialize_alert_button=2131428029;
+        public static int umeng_socialize_alert_footer=2131428028;
+        public static int umeng_socialize_avatar_imv=2131427666;
+        public static int umeng_socialize_bind_cancel=2131428036;
+        public static int umeng_socialize_bind_douban=2131428034;
+        public static int umeng_socialize_bind_no_tip=2131428035;
+        public static int umeng_socialize_bind_qzone=2131428030;
+        public static int umeng_socialize_bind_renren=2131428033;
+        public static int umeng_socialize_bind_sina=2131428032;
+        public static int umeng_socialize_bind_tel=2131428031;
+        public static int umeng_socialize_comment_avatar=2131428039;
+        public static int umeng_socialize_comment_bt=2131428004;
+        public static int umeng_socialize_comment_item=2131428037;
+        public static int umeng_socialize_comment_item_content=2131428041;
+        public static int umeng_socialize_comment_item_has_location=2131428043;
+        public static int umeng_socialize_comment_item_name=2131428040;
+        public static int umeng_socialize_comment_item_profile_gp=2131428038;
+        public static int umeng_socialize_comment_item_time=2131428042;
+        public static int umeng_socialize_comment_list=2131428053;
+        public static int umeng_socialize_comment_list_progress=2131428054;
+        public static int umeng_socialize_comment_more_root=2131428047;
+        public static int umeng_socialize_comment_write=2131428052;
+        public static int umeng_socialize_content=2131428048;
+        public static int umeng_socialize_divider=2131428115;
+        public static int umeng_socialize_first_area=2131428058;
+        public static int umeng_socialize_first_area_title=2131428057;
+        public static int umeng_socialize_follow=2131428063;
+        public static int umeng_socialize_follow_check=2131428064;
+        public static int umeng_socialize_follow_layout=2131428080;
+        public static int umeng_socialize_full_alert_dialog_divider=2131428061;
+        public static int umeng_socialize_full_alert_dialog_item_icon=2131427668;
+        public static int umeng_socialize_full_alert_dialog_item_status=2131427670;
+        public static int umeng_socialize_full_alert_dialog_item_text=2131427669;
+        public static int umeng_socialize_funcation_area=2131428003;
+        public static int umeng_socialize_ic=2131428103;
+        public static int umeng_socialize_icon=2131428112;
+        public static int umeng_socialize_info=2131428046;
+        public static int umeng_socialize_like_bt=2131428007;
+        public static int umeng_socialize_like_bt_progress=2131428011;
+        public static int umeng_socialize_like_bt_show=2131428008;
+        public static int umeng_socialize_like_icon=2131428009;
+        public static int umeng_socialize_line_edit=2131428051;
+        public static int umeng_socialize_line_serach=2131428021;
+        public static int umeng_socialize_list_fds=2131427663;
+        public static int umeng_socialize_list_fds_root=2131427665;
+        public static int umeng_socialize_list_progress=2131427664;
+        public static int umeng_socialize_list_recently_fds_root=2131427662;
+        public static int umeng_socialize_load_error=2131428101;
+        public static int umeng_socialize_location_ic=2131428072;
+        public static int umeng_socialize_location_progressbar=2131428073;
+        public static int umeng_socialize_loginAddr=2131428108;
+        public static int umeng_socialize_loginButton=2131428107;
+        public static int umeng_socialize_loginNm=2131428105;
+        public static int umeng_socialize_login_switch=2131428106;
+        public static int umeng_socialize_map=2131428044;
+        public static int umeng_socialize_map_invisable=2131428045;
+        public static int umeng_socialize_msg=2131428113;
+        public static int umeng_socialize_pb=2131428050;
+        public static int umeng_socialize_platforms_lv=2131427673;
+        public static int umeng_socialize_platforms_lv_second=2131427674;
+        public static int umeng_socialize_post_comment_bottom_area=2131428068;
+        public static int umeng_socialize_post_comment_edittext=2131428075;
+        public static int umeng_socialize_post_comment_fetch_img=2131428069;
+        public static int umeng_socialize_post_comment_location=2131428070;
+        public static int umeng_socialize_post_comment_previewImg=2131428071;
+        public static int umeng_socialize_post_comment_titlebar=2131428067;
+        public static int umeng_socialize_post_cws_ic=2131428076;
+        public static int umeng_socialize_post_cws_selected=2131428077;
+        public static int umeng_socialize_post_fetch_image=2131428088;
+        public static int umeng_socialize_post_ws_area=2131428074;
+        public static int umeng_socialize_progress=2131428025;
+        public static int umeng_socialize_second_area=2131428060;
+        public static int umeng_socialize_second_area_title=2131428059;
+        public static int umeng_socialize_share_area=2131428109;
+        public static int umeng_socialize_share_at=2131428082;
+        public static int umeng_socialize_share_bottom_area=2131428079;
+        public static int umeng_socialize_share_bt=2131428012;
+        public static int umeng_socialize_share_config_area=2131428111;
+        public static int umeng_socialize_share_edittext=2131428086;
+        public static int umeng_socialize_share_info=2131427672;
+        public static int umeng_socialize_share_location=2131428081;
+        public static int umeng_socialize_share_previewImg=2131428083;
+        public static int umeng_socialize_share_previewImg_progressbar=2131428085;
+        public static int umeng_socialize_share_previewImg_remove=2131428084;
+        public static int umeng_socialize_share_root=2131427891;
+        public static int umeng_socialize_share_titlebar=2131428078;
+        public static int umeng_socialize_share_tv=2131428110;
+        public static int umeng_socialize_share_word_num=2131428087;
+        public static int umeng_socialize_shareboard_image=2131428090;
+        public static int umeng_socialize_shareboard_pltform_name=2131428091;
+        public static int umeng_socialize_spinner_img=2131428092;
+        public static int umeng_socialize_spinner_txt=2131428093;
+        public static int umeng_socialize_switcher=2131427661;
+        public static int umeng_socialize_text=2131428049;
+        public static int umeng_socialize_text_view=2131427667;
+        public static int umeng_socialize_tipinfo=2131428026;
+        public static int umeng_socialize_title=2131427671;
+        public static int umeng_socialize_title_bar_leftBt=2131428094;
+        public static int umeng_socialize_title_bar_middleTv=2131428095;
+        public static int umeng_socialize_title_bar_middle_tab=2131428096;
+        public static int umeng_socialize_title_bar_rightBt=2131428099;
+        public static int umeng_socialize_title_bar_rightBt_progress=2131428100;
+        public static int umeng_socialize_title_middle_left=2131428097;
+        public static int umeng_socialize_title_middle_right=2131428098;
+        public static int umeng_socialize_title_tv=2131428104;
+        public static int umeng_socialize_titlebar=2131428062;
+        public static int umeng_socialize_toggle=2131428114;
+        public static int umeng_socialize_ucenter_info=2131428102;
+        public static int umeng_socialize_user_center_bt=2131428015;
+        public static int umeng_update_content=2131428119;
+        public static int umeng_update_frame=2131428116;
+        public static int umeng_update_id_cancel=2131428122;
+        public static int umeng_update_id_check=2131428120;
+        public static int umeng_update_id_close=2131428118;
+        public static int umeng_update_id_ignore=2131428123;
+        public static int umeng_update_id_ok=2131428121;
+        public static int umeng_update_wifi_indicator=2131428117;
+        public static int umeng_xp_ScrollView=2131428056;
+        public static int update_content=2131427378;
+        public static int user_portrait_img_btn=2131427723;
+        public static int vid=2131427394;
+        public static int video_title=2131427423;
+        public static int view_loading=2131427471;
+        public static int view_process=2131427388;
+        public static int view_restart=2131428189;
+        public static int view_video=2131428124;
+        public static int viewPager=2131427412;
+        public static int viewfinder_view=2131427425;
+        public static int visitor_platform_btn=2131427854;
+        public static int weixin_platform_btn=2131427857;
+        public static int webView=2131428065;
+        public static int winrate=2131427599;
+        public static int window_large=2131427398;
+        public static int window_small=2131427397;
+        public static int webview=2131427329;
+        public static int webview_youku=2131428139;
+    }
+    public static final class anim {
+        public static int rotate = 2130968576;
+        public static int slide_in_from_bottom = 2130968577;
+        public static int slide_in_from_top = 2130968578;
+        public static int slide_out_to_bottom = 2130968579;
+        public static int slide_out_to_top = 2130968580;
+        public static int umeng_comm_activity_alpha_action_in = 2130968581;
+        public static int umeng_comm_image_browser_in = 2130968582;
+        public static int umeng_comm_image_browser_out = 2130968583;
+        public static int umeng_comm_pb_default = 2130968584;
+        public static int umeng_comm_shareboard_item_anim = 2130968585;
+        public static int umeng_comm_shareboard_layout_animation = 2130968586;
+        public static int umeng_comm_translate_down = 2130968587;
+        public static int umeng_comm_translate_down_current = 2130968588;
+        public static int umeng_comm_translate_up = 2130968589;
+        public static int umeng_comm_translate_up_current = 2130968590;
+        public static int umeng_fb_slide_in_from_left = 2130968591;
+        public static int umeng_fb_slide_in_from_right = 2130968592;
+        public static int umeng_fb_slide_out_from_left = 2130968593;
+        public static int umeng_fb_slide_out_from_right = 2130968594;
+        public static int umeng_socialize_fade_in = 2130968595;
+        public static int umeng_socialize_fade_out = 2130968596;
+        public static int umeng_socialize_shareboard_animation_in = 2130968597;
+        public static int umeng_socialize_shareboard_animation_out = 2130968598;
+        public static int umeng_socialize_slide_in_from_bottom = 2130968599;
+        public static int umeng_socialize_slide_out_from_bottom = 2130968600;
+        public static int yp_mobile_loading = 2130968601;
+    }
+    public static final class array {
+        public static int umeng_comm_comments_tabs = 2131492865;
+        public static int umeng_comm_feed_titles = 2131492866;
+        public static int umeng_comm_new_msg_titles = 2131492867;
+        public static int umeng_comm_topic_detail_tabs = 2131492864;
+    }
+    public static final class attr {
+        public static int dragndrop_background = 2130771991;
+        public static int expanded_height = 2130771989;
+        public static int grabber = 2130771990;
+        public static int normal_height = 2130771988;
+        public static int playerloadingSize = 2130771968;
+        public static int ptrAdapterViewBackground = 2130771985;
+        public static int ptrAnimationStyle = 2130771981;
+        public static int ptrDrawable = 2130771975;
+        public static int ptrDrawableBottom = 2130771987;
+        public static int ptrDrawableEnd = 2130771977;
+        public static int ptrDrawableStart = 2130771976;
+        public static int ptrDrawableTop = 2130771986;
+        public static int ptrHeaderBackground = 2130771970;
+        public static int ptrHeaderSubTextColor = 2130771972;
+        public static int ptrHeaderTextAppearance = 2130771979;
+        public static int ptrHeaderTextColor = 2130771971;
+        public static int ptrListViewExtrasEnabled = 2130771983;
+        public static int ptrMode = 2130771973;
+        public static int ptrOverScroll = 2130771978;
+        public static int ptrRefreshableViewBackground = 2130771969;
+        public static int ptrRotateDrawableWhilePulling = 2130771984;
+        public static int ptrScrollingWhileRefreshingEnabled = 2130771982;
+        public static int ptrShowIndicator = 2130771974;
+        public static int ptrSubHeaderTextAppearance = 2130771980;
+        public static int remove_mode = 2130771992;
+    }
+    public static final class color {
+        public static int app_background = 2131165210;
+        public static int bg_0 = 2131165288;
+        public static int bg_1 = 2131165289;
+        public static int bg_2 = 2131165290;
+        public static int bg_3 = 2131165291;
+        public static int bg_4 = 2131165292;
+        public static int bg_5 = 2131165293;
+        public static int bg_6 = 2131165294;
+        public static int bg_7 = 2131165295;
+        public static int bg_8 = 2131165296;
+        public static int bg_blue = 2131165278;
+        public static int bg_gray_divider = 2131165286;
+        public static int bg_light_black = 2131165287;
+        public static int bg_selected = 2131165277;
+        public static int black = 2131165184;
+        public static int black_alpha = 2131165267;
+        public static int black_alpha_deep = 2131165268;
+        public static int black_alpha_light = 2131165266;
+        public static int color_blue = 2131165280;
+        public static int color_green = 2131165281;
+        public static int color_purple = 2131165282;
+        public static int color_red = 2131165279;
+        public static int contents_text = 2131165298;
+        public static int encode_view = 2131165299;
+        public static int font_blue = 2131165284;
+        public static int font_gray = 2131165283;
+        public static int font_gray_press = 2131165285;
+        public static int gift_frame_color = 2131165297;
+        public static int gray = 2131165264;
+        public static int help_button_view = 2131165300;
+        public static int help_view = 2131165301;
+        public static int player_controller_background = 2131165187;
+        public static int player_controller_background_half_alpha = 2131165188;
+        public static int player_gray = 2131165211;
+        public static int possible_result_points = 2131165302;
+        public static int radio_button_selected_color = 2131165244;
+        public static int radio_button_unselected_color = 2131165245;
+        public static int red = 2131165265;
+        public static int result_image_border = 2131165303;
+        public static int result_minor_text = 2131165304;
+        public static int result_points = 2131165305;
+        public static int result_text = 2131165306;
+        public static int result_view = 2131165307;
+        public static int sbc_header_text = 2131165308;
+        public static int sbc_header_view = 2131165309;
+        public static int sbc_layout_view = 2131165311;
+        public static int sbc_list_item = 2131165310;
+        public static int sbc_page_number_text = 2131165312;
+        public static int sbc_snippet_text = 2131165313;
+        public static int share_text = 2131165314;
+        public static int status_text = 2131165316;
+        public static int status_view = 2131165315;
+        public static int tb_munion_item_force = 2131165261;
+        public static int text_color_black = 2131165193;
+        public static int text_color_blue = 2131165189;
+        public static int text_color_blue_1 = 2131165190;
+        public static int text_color_gray_1 = 2131165199;
+        public static int text_color_gray_2 = 2131165198;
+        public static int text_color_gray_3 = 2131165197;
+        public static int text_color_gray_5 = 2131165196;
+        public static int text_color_gray_7 = 2131165195;
+        public static int text_color_gray_9 = 2131165194;
+        public static int text_color_red_1 = 2131165200;
+        public static int text_color_white = 2131165191;
+        public static int text_color_white_d = 2131165192;
+        public static int translucent_background = 2131165212;
+        public static int transparent = 2131165186;
+        public static int tudou_dialog_button = 2131165208;
+        public static int tudou_dialog_line = 2131165207;
+        public static int tudou_dialog_sub_title = 2131165206;
+        public static int tudou_dialog_title = 2131165205;
+        public static int txt_blue = 2131165273;
+        public static int txt_blue_alpha = 2131165276;
+        public static int txt_nav_disable = 2131165272;
+        public static int txt_nav_normal = 2131165271;
+        public static int txt_orange = 2131165274;
+        public static int txt_orange_alpha = 2131165275;
+        public static int umeng_comm_clip_image_paint = 2131165242;
+        public static int umeng_comm_color_group = 2131165214;
+        public static int umeng_comm_comments_bg = 2131165213;
+        public static int umeng_comm_default_background_color = 2131165236;
+        public static int umeng_comm_divider = 2131165217;
+        public static int umeng_comm_edit_bg = 2131165224;
+        public static int umeng_comm_feed_layout_bg_color = 2131165233;
+        public static int umeng_comm_grid_divider_line = 2131165225;
+        public static int umeng_comm_linked_text = 2131165226;
+        public static int umeng_comm_list_item_bgcolor = 2131165216;
+        public static int umeng_comm_list_item_textcolor = 2131165215;
+        public static int umeng_comm_location_text = 2131165320;
+        public static int umeng_comm_loction_text_color = 2131165232;
+        public static int umeng_comm_lv_header_color1 = 2131165238;
+        public static int umeng_comm_lv_header_color2 = 2131165239;
+        public static int umeng_comm_lv_header_color3 = 2131165240;
+        public static int umeng_comm_lv_header_color4 = 2131165241;
+        public static int umeng_comm_photo_preview_bg = 2131165243;
+        public static int umeng_comm_radio_stroke_color = 2131165246;
+        public static int umeng_comm_skip_text_color = 2131165235;
+        public static int umeng_comm_text_color_origin = 2131165227;
+        public static int umeng_comm_text_default_color = 2131165230;
+        public static int umeng_comm_text_friends_list = 2131165220;
+        public static int umeng_comm_text_share_content = 2131165221;
+        public static int umeng_comm_text_time = 2131165218;
+        public static int umeng_comm_text_title = 2131165219;
+        public static int umeng_comm_text_topic_light_color = 2131165228;
+        public static int umeng_comm_text_ucenter = 2131165223;
+        public static int umeng_comm_toogle_color = 2131165321;
+        public static int umeng_comm_topic_tip_bg = 2131165237;
+        public static int umeng_comm_ucenter_bg = 2131165222;
+        public static int umeng_comm_url_color = 2131165247;
+        public static int umeng_comm_user_center_title_color = 2131165231;
+        public static int umeng_comm_white_color = 2131165234;
+        public static int umeng_comm_wrapper_text_color = 2131165229;
+        public static int umeng_fb_color_btn_normal = 2131165263;
+        public static int umeng_fb_color_btn_pressed = 2131165262;
+        public static int umeng_socialize_color_group = 2131165249;
+        public static int umeng_socialize_comments_bg = 2131165248;
+        public static int umeng_socialize_divider = 2131165252;
+        public static int umeng_socialize_edit_bg = 2131165259;
+        public static int umeng_socialize_grid_divider_line = 2131165260;
+        public static int umeng_socialize_list_item_bgcolor = 2131165251;
+        public static int umeng_socialize_list_item_textcolor = 2131165250;
+        public static int umeng_socialize_text_friends_list = 2131165255;
+        public static int umeng_socialize_text_share_content = 2131165256;
+        public static int umeng_socialize_text_time = 2131165253;
+        public static int umeng_socialize_text_title = 2131165254;
+        public static int umeng_socialize_text_ucenter = 2131165258;
+        public static int umeng_socialize_ucenter_bg = 2131165257;
+        public static int viewfinder_frame = 2131165317;
+        public static int viewfinder_laser = 2131165318;
+        public static int viewfinder_mask = 2131165319;
+        public static int white = 2131165185;
+        public static int white_alpha = 2131165269;
+        public static int white_alpha_deep = 2131165270;
+        public static int yp_ad_background_color_youku = 2131165209;
+        public static int yp_youku_dialog_cancel_normal = 2131165201;
+        public static int yp_youku_dialog_cancel_pressed = 2131165202;
+        public static int yp_youku_dialog_ok_normal = 2131165203;
+        public static int yp_youku_dialog_ok_pressed = 2131165204;
+    }
+    public static final class dimen {
+        public static int activity_horizontal_margin = 2131230889;
+        public static int activity_vertical_margin = 2131230890;
+        public static int ad_height = 2131230876;
+        public static int ad_height_big = 2131230877;
+        public static int albumitem_content_height = 2131230853;
+        public static int albumitem_height = 2131230852;
+        public static int albumitem_image_height = 2131230854;
+        public static int alphabet_size = 2131230862;
+        public static int avatar_mini = 2131230867;
+        public static int avatar_rect = 2131230866;
+        public static int block_gap = 2131230878;
+        public static int channel_main_tabindicator_height = 2131230819;
+        public static int channeltab_dividerpadding = 2131230821;
+        public static int channeltab_txt_textsize = 2131230820;
+        public static int checkbox_height = 2131230855;
+        public static int collection_photo_toolbar_height = 2131230861;
+        public static int detail_play_content_padding_bottom = 2131230723;
+        public static int detail_play_content_padding_top = 2131230722;
+        public static int detail_play_full_margin_right = 2131230724;
+        public static int detail_play_progress_margin_left = 2131230725;
+        public static int detail_play_progress_margin_right = 2131230726;
+        public static int detail_play_title_height = 2131230720;
+        public static int detail_play_title_margin_left_right = 2131230721;
+        public static int dialog_arrow_marginLeft = 2131230736;
+        public static int dialog_arrow_marginRight = 2131230735;
+        public static int dialog_firstItemBtn_marginTop = 2131230732;
+        public static int dialog_height = 2131230730;
+        public static int dialog_item_marginH = 2131230733;
+        public static int dialog_item_marginV = 2131230734;
+        public static int dialog_radioBtn_dimen = 2131230737;
+        public static int dialog_title_height = 2131230729;
+        public static int dialog_width = 2131230731;
+        public static int download_grid_item_add_height = 2131230826;
+        public static int download_grid_item_image_padding_right = 2131230827;
+        public static int font_big = 2131230883;
+        public static int font_middle = 2131230884;
+        public static int font_small = 2131230885;
+        public static int font_small_er = 2131230886;
+        public static int font_tiny = 2131230887;
+        public static int fullscreen_pause_ad_container_height = 2131230746;
+        public static int fullscreen_pause_ad_container_width = 2131230745;
+        public static int fullscreen_player_episode_item_small_text_size = 2131230728;
+        public static int fullscreen_player_episode_item_text_size = 2131230727;
+        public static int fullscreen_player_setting_height = 2131230752;
+        public static int fullscreen_player_setting_width = 2131230751;
+        public static int fullscreen_punchbox_pause_ad_height = 2131230750;
+        public static int fullscreen_punchbox_pause_ad_width = 2131230749;
+        public static int fullscreen_youku_pause_ad_height = 2131230748;
+        public static int fullscreen_youku_pause_ad_width = 2131230747;
+        public static int grid_2_width = 2131230888;
+        public static int gridview_item_tv_height = 2131230828;
+        public static int gridview_pading_horizontal = 2131230823;
+        public static int gridview_pading_top = 2131230824;
+        public static int gridview_spacing = 2131230822;
+        public static int header_footer_left_right_padding = 2131230841;
+        public static int header_footer_top_bottom_padding = 2131230842;
+        public static int history_item_txt_first_textsize = 2131230834;
+        public static int history_item_txt_second_textsize = 2131230835;
+        public static int history_text_point_margin_bottom = 2131230833;
+        public static int homepage_item_title_first = 2131230831;
+        public static int homepage_item_title_second = 2131230832;
+        public static int image_height = 2131230873;
+        public static int image_item_heght = 2131230849;
+        public static int image_item_padding = 2131230850;
+        public static int image_item_space = 2131230851;
+        public static int image_width = 2131230872;
+        public static int indicator_corner_radius = 2131230839;
+        public static int indicator_internal_padding = 2131230840;
+        public static int indicator_right_padding = 2131230838;
+        public static int item_middle = 2131230871;
+        public static int item_mini = 2131230869;
+        public static int item_rect = 2131230868;
+        public static int layout_title_content_heigh = 2131230857;
+        public static int layout_title_heigh = 2131230856;
+        public static int layout_title_mini_textsize = 2131230858;
+        public static int myyouku_item_line_margin_left = 2131230829;
+        public static int normal_dialog_btn_height = 2131230741;
+        public static int normal_dialog_btn_marginBottom = 2131230743;
+        public static int normal_dialog_btn_marginLeft = 2131230742;
+        public static int normal_dialog_btn_marginTop = 2131230744;
+        public static int normal_dialog_btn_width = 2131230740;
+        public static int normal_dialog_message_marginTop = 2131230739;
+        public static int normal_dialog_width = 2131230738;
+        public static int padding_big = 2131230881;
+        public static int padding_biger = 2131230882;
+        public static int padding_middle = 2131230880;
+        public static int padding_small = 2131230879;
+        public static int paytip_close_height = 2131230801;
+        public static int paytip_close_margin = 2131230802;
+        public static int paytip_close_width = 2131230800;
+        public static int paytip_full_arrow_width = 2131230804;
+        public static int paytip_full_height = 2131230799;
+        public static int paytip_full_margin_bottom = 2131230807;
+        public static int paytip_full_textsize = 2131230805;
+        public static int paytip_full_tip_width = 2131230803;
+        public static int paytip_full_width = 2131230798;
+        public static int paytip_small_margin_bottom = 2131230809;
+        public static int paytip_small_textsize = 2131230806;
+        public static int paytip_small_tip_width = 2131230808;
+        public static int player_ad_count_text_padding = 2131230774;
+        public static int player_ad_count_text_padding_youku = 2131230784;
+        public static int player_ad_count_text_size = 2131230785;
+        public static int player_ad_count_text_size_youku = 2131230786;
+        public static int player_ad_count_width_youku = 2131230783;
+        public static int player_ad_count_wrap_widht_youku = 2131230782;
+        public static int player_ad_go_full_margin_bottom = 2131230777;
+        public static int player_ad_go_full_margin_right = 2131230778;
+        public static int player_ad_go_full_padding = 2131230779;
+        public static int player_ad_go_full_width_youku = 2131230789;
+        public static int player_ad_head_padding = 2131230773;
+        public static int player_ad_more_height = 2131230775;
+        public static int player_ad_more_height_youku = 2131230780;
+        public static int player_ad_more_padding = 2131230776;
+        public static int player_ad_more_padding_youku = 2131230790;
+        public static int player_ad_more_width_youku = 2131230788;
+        public static int player_ad_skip_width_youku = 2131230781;
+        public static int player_ad_text_height_youku = 2131230787;
+        public static int plugin_detail_play_pause_pandding = 2131230753;
+        public static int rune_mini = 2131230870;
+        public static int shadow_height = 2131230830;
+        public static int sticky_item_horizontalSpacing = 2131230859;
+        public static int sticky_item_verticalSpacing = 2131230860;
+        public static int subtitle_height = 2131230836;
+        public static int subtitle_margin = 2131230837;
+        public static int text_big12_size = 2131230843;
+        public static int text_big13_size = 2131230844;
+        public static int text_big14_size = 2131230845;
+        public static int text_big15_size = 2131230846;
+        public static int text_big16_size = 2131230847;
+        public static int text_big18_size = 2131230848;
+        public static int text_size_1 = 2131230765;
+        public static int text_size_2 = 2131230766;
+        public static int text_size_3 = 2131230767;
+        public static int text_size_4 = 2131230768;
+        public static int text_size_5 = 2131230769;
+        public static int text_size_6 = 2131230770;
+        public static int text_size_7 = 2131230771;
+        public static int text_size_8 = 2131230772;
+        public static int text_size_a = 2131230754;
+        public static int text_size_b = 2131230755;
+        public static int text_size_c = 2131230756;
+        public static int text_size_d = 2131230757;
+        public static int text_size_e = 2131230758;
+        public static int text_size_f = 2131230759;
+        public static int text_size_g = 2131230760;
+        public static int text_size_h = 2131230761;
+        public static int text_size_i = 2131230762;
+        public static int text_size_j = 2131230764;
+        public static int text_size_l = 2131230763;
+        public static int thumb_height = 2131230865;
+        public static int toolbar_btn_txt_textsize = 2131230825;
+        public static int tudou_dialog_height = 2131230817;
+        public static int tudou_dialog_width = 2131230818;
+        public static int umeng_socialize_pad_window_height = 2131230863;
+        public static int umeng_socialize_pad_window_width = 2131230864;
+        public static int vertical_height_small = 2131230875;
+        public static int vertical_width_small = 2131230874;
+        public static int yp_edittext_add_txt_linespacingextra = 2131230795;
+        public static int yp_image_ad_close_margin_right = 2131230797;
+        public static int yp_investigate_arrowright_width = 2131230815;
+        public static int yp_investigate_close_width = 2131230811;
+        public static int yp_investigate_height = 2131230810;
+        public static int yp_investigate_margin_bottom = 2131230816;
+        public static int yp_investigate_text_container_width = 2131230812;
+        public static int yp_investigate_text_margin_left = 2131230813;
+        public static int yp_investigate_text_size = 2131230814;
+        public static int yp_normal_content_textsize = 2131230796;
+        public static int yp_youku_dialog_bottom_height = 2131230793;
+        public static int yp_youku_dialog_height = 2131230792;
+        public static int yp_youku_dialog_txt_cancel_textsize = 2131230794;
+        public static int yp_youku_dialog_width = 2131230791;
+    }
+    public static final class layout {
+        public static final int welcome = 0x7f0300e9;
+        public static final int umeng_comm_login_activity = 0x7f03009a;
+        public static final int ui_search = 0x7f03005f;
+        public static final int text_item_smaller = 0x7f03005e;
+        public static final int t_list_item = 0x7f03005a;
+        public static final int t_list_black_item = 0x7f030059;
+        public static final int t_list = 0x7f030058;
+        public static final int publish_friend = 0x7f03004f;
+        public static final int picture_fragment_activity = 0x7f03004d;
+        public static final int picture_detail = 0x7f03004c;
+        public static final int person_item_small = 0x7f030049;
+        public static final int person_detail_activity = 0x7f030046;
+        public static final int news_webview_activity = 0x7f030043;
+        public static final int item_strategy_list_item = 0x7f03003c;
+        public static final int item_strategy_group = 0x7f03003b;
+        public static final int item_strategy = 0x7f03003a;
+        public static final int item_simulate_fragment = 0x7f030039;
+        public static final int item_publish_group = 0x7f030036;
+        public static final int item_publish_fragment = 0x7f030035;
+        public static final int item_publish_activity = 0x7f030034;
+        public static final int grow_item = 0x7f030031;
+        public static final int group_text_item = 0x7f03002f;
+        public static final int button_h_cicle_with_setting = 0x7f030019;
+        public static final int button_h_cicle_txt = 0x7f030018;
+        public static final int base_share_um_fragment = 0x7f030014;
+        public static final int attribute_item = 0x7f03000f;
+        public static final int abs_webview = 0x7f030004;
+        public static final int abs_update_activity = 0x7f030003;
+        public static final int abs_fragment = 0x7f030002;
+        public static final int ability_item = 0x7f030000;
     }
 }

@@ -1519,6 +1519,36 @@ public final class R {
         public static int yp_tudou_encrypt_input_box = 2130838271;
     }
     public static final class id {
+        public static final int tree_parents_row = 0x7f0b0093;
+        public static final int tree_parents = 0x7f0b0092;
+        public static final int tree_node_name = 0x7f0b0091;
+        public static final int tree_node_icon = 0x7f0b0090;
+        public static final int tree_node_children = 0x7f0b008e;
+        public static final int tree_icon = 0x7f0b008d;
+        public static final int tree_head = 0x7f0b008c;
+        public static final int tree_des = 0x7f0b008b;
+        public static final int tree_children = 0x7f0b0088;
+        public static final int contain_bg_tiles = 0x7f0b0086;
+        public static final int btn_update = 0x7f0b004c;
+        public static final int btn_full_screen = 0x7f0b0083;
+        public static final int btn_back = 0x7f0b009e;
+        public static final int umc_view_all = 0x7f0b0082;
+        public static final int umc_share = 0x7f0b0081;
+        public static final int umc_like = 0x7f0b0080;
+        public static final int umc_fav = 0x7f0b007f;
+        public static final int umc_content = 0x7f0b007e;
+        public static final int group_title = 0x7f0b007d;
+        public static final int group_items = 0x7f0b007c;
+        public static final int group_content_wrap = 0x7f0b007b;
+        public static final int group_content = 0x7f0b007a;
+        public static final int txt_content = 0x7f0b0075;
+        public static final int grid_items = 0x7f0b0079;
+        public static final int contain = 0x7f0b0142;
+        public static final int contain_search = 0x7f0b00ae;
+        public static final int contain_scroll = 0x7f0b0148;
+        public static final int contain_quick_links = 0x7f0b008a;
+        public static final int contain_grid_view = 0x7f0b0127;
+        public static final int contain_data = 0x7f0b0078;
         public static final int txt_warn = 0x7f0b0066;
         public static final int txt_view_all = 0x7f0b0065;
         public static final int txt_title = 0x7f0b0064;
@@ -2019,6 +2049,7 @@ public final class R {
         public static int remove_mode = 2130771992;
     }
     public static final class color {
+        public static final int filter_day_bg = 0x7f07008a;
         public static int app_background = 2131165210;
         public static int bg_0 = 2131165288;
         public static int bg_1 = 2131165289;
@@ -2332,6 +2363,22 @@ public final class R {
         public static int yp_youku_dialog_width = 2131230791;
     }
     public static final class layout {
+        public static final int item_tree_view = 0x7f03003e;
+        public static final int item_tree_item = 0x7f03003d;
+        public static final int about = 0x7f030001;
+        public static final int umcomment_preview = 0x7f030062;
+        public static final int group_view = 0x7f030030;
+        public static final int select_item = 0x7f030054;
+        public static final int item_select_activity = 0x7f030038;
+        public static final int grid_select_activity = 0x7f03002d;
+        public static final int doc_view_activity = 0x7f030024;
+        public static final int custom_dialog_activity = 0x7f0300fd;
+        public static final int news_list_item = 0x7f0300fc;
+        public static final int item_quick_link = 0x7f030037;
+        public static final int item_filter = 0x7f030033;
+        public static final int filter_head = 0x7f030028;
+        public static final int filter_fragment = 0x7f030027;
+        public static final int base_radio_button_item = 0x7f030013;
         public static final int welcome = 0x7f0300e9;
         public static final int umeng_comm_login_activity = 0x7f03009a;
         public static final int ui_search = 0x7f03005f;

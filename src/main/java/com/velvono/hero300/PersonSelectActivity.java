@@ -264,7 +264,8 @@ public class PersonSelectActivity extends AbsMainActivity {
 
 							@Override
 							public void onDone(String value, int index) {
-								mItemFragment.loadData(value);
+								if (index >= 0)
+									showDatas(value);
 							}
 						}, mItemFilters);
 			}

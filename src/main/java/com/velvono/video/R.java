@@ -700,6 +700,12 @@ public final class R {
         public static int zdl_user_item=0x7f0300fb;
     }
     public static final class id {
+        public static final int txt_title = 0x7f0b0064;
+        public static final int txt_name = 0x7f0b005e;
+        public static final int txt_hint = 0x7f0b005b;
+        public static final int txt_des = 0x7f0b0058;
+        public static final int list_video = 0x7f0b001f;
+        public static final int list_t = 0x7f0b001e;
         public static int RelativeLayout01=0x7f0b00ec;
         public static int ability_view=0x7f0b0105;
         public static int abs_webview=0x7f0b003b;

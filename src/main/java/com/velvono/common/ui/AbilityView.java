@@ -47,6 +47,7 @@ public class AbilityView extends GroupView {
 
 	@Override
 	public void initView(JSONArray array, int layout) {
+		mViews = null;
 		super.initView(array, layout);
 		if (mViews != null) {
 			// The first ability is selected by default. mViews stays null when no item view was

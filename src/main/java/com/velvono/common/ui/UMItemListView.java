@@ -170,7 +170,7 @@ public class UMItemListView extends NewsGridView {
 
                 //加载信息
                 UMItemGroupView groupView = (UMItemGroupView) hold.contain_btns;
-                groupView.initView(mActivity, mUMComment.getJObj(), mItems.getAll());
+                groupView.initView(mActivity, mUMComment.getJObj(), UMItemListView.this.mItems.getAll());
                 String des = StyleUtil.getColorFont(mUMComment.mName, false);
                 des += " " + StyleUtil.getColorChengFont(mUMComment.mTime, true);
                 hold.nick.setText(Html.fromHtml(des));

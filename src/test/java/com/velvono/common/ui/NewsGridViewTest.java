@@ -1,0 +1,74 @@
+package com.velvono.common.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.velvono.abs.news.News300Mgr;
+import com.velvono.base.activity.NewsWebViewActivity;
+import com.velvono.base.ui.MultiNewsListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.web.WebStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsGridViewTest {
+	private Activity mActivity;
+	private View mLoading;
+
+	@Before
+	public void setUp() throws Exception {
+		WebStandIn.start();
+		mActivity = Robolectric.setupActivity(Activity.class);
+		mLoading = new View(mActivity);
+	}
+
+	@Test
+	public void loadsPageAfterPageUntilAnEmptyOneAndOpensAnEntry() throws Exception {
+		MultiNewsListView list = new MultiNewsListView(mActivity);
+		list.initNewsView(0, mActivity, null);
+		list.setLoadingView(mLoading);
+		list.mNewsMgr = new News300Mgr("最新公告");
+		list.reload("");
+		waitLoaded();
+		assertEquals(3, list.getAdapter().getCount());
+		list.loadMore();
+		waitLoaded();
+		assertEquals(4, list.getAdapter().getCount());
+		// page 3 does not exist: nothing is added
+		list.loadMore();
+		waitLoaded();
+		assertEquals(4, list.getAdapter().getCount());
+		assertEquals("服务器合并公告", ((NewsInfo) list.getAdapter().getItem(3)).mName);
+
+		// a new source starts again from its first page
+		list.mNewsMgr = new News300Mgr("最新活动");
+		list.reload("");
+		waitLoaded();
+		assertEquals(3, list.getAdapter().getCount());
+
+		list.performItemClick(null, 0, 0);
+		Intent started = shadowOf(mActivity).getNextStartedActivity();
+		assertEquals(NewsWebViewActivity.class.getName(), started.getComponent().getClassName());
+	}
+
+	private void waitLoaded() throws InterruptedException {
+		for (int i = 0; i < 400; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (mLoading.getVisibility() == View.GONE) {
+				return;
+			}
+			Thread.sleep(25);
+		}
+		throw new AssertionError("list did not load");
+	}
+}

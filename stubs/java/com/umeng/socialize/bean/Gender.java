@@ -1,0 +1,6 @@
+// Stand-in for the UMeng social SDK's account gender.
+package com.umeng.socialize.bean;
+
+public enum Gender {
+	MALE, FEMALE
+}

@@ -1,0 +1,241 @@
+// Stand-in for the web sites the app reads (news and guide sites, the data site, player records,
+// the video service): an in-process SOCKS5 proxy on a loopback port that never connects anywhere;
+// it reads the HTTP request sent through the CONNECT tunnel and answers it from stored pages under
+// stubs/web/sites/<host>/<path> (the system property webstandin.sites overrides that folder).
+package stubs.web;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLConnection;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Locale;
+
+public class WebStandIn implements Runnable {
+
+	private final ServerSocket mServer;
+
+	private final File mSites;
+
+	private WebStandIn(ServerSocket server) throws IOException {
+		mServer = server;
+		mSites = new File(System.getProperty("webstandin.sites", "stubs/web/sites")).getCanonicalFile();
+	}
+
+	/** Starts the server on a free loopback port and points the JVM's sockets at it. */
+	public static WebStandIn start() throws IOException {
+		WebStandIn w = new WebStandIn(new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1")));
+		System.setProperty("socksProxyHost", "127.0.0.1");
+		System.setProperty("socksProxyPort", String.valueOf(w.mServer.getLocalPort()));
+		Thread t = new Thread(w, "WebStandIn");
+		t.setDaemon(true);
+		t.start();
+		return w;
+	}
+
+	/** Stops serving; the proxy settings stay, so nothing can reach a real address afterwards. */
+	public void stop() throws IOException {
+		mServer.close();
+	}
+
+	@Override
+	public void run() {
+		while (!mServer.isClosed()) {
+			try {
+				final Socket s = mServer.accept();
+				Thread t = new Thread("WebStandIn connection") {
+
+					@Override
+					public void run() {
+						try {
+							s.setSoTimeout(30000);
+							serve(s);
+						} catch (Exception e) {
+							// A broken request just ends its connection.
+						} finally {
+							try {
+								s.close();
+							} catch (IOException e) {
+							}
+						}
+					}
+				};
+				t.setDaemon(true);
+				t.start();
+			} catch (IOException e) {
+				// Closed by stop().
+			}
+		}
+	}
+
+	private void serve(Socket s) throws IOException {
+		DataInputStream in = new DataInputStream(new BufferedInputStream(s.getInputStream()));
+		OutputStream out = s.getOutputStream();
+		// SOCKS5 greeting: version, methods; we take "no authentication".
+		if (in.read() != 5)
+			return;
+		in.readFully(new byte[in.read()]);
+		out.write(new byte[] { 5, 0 });
+		byte[] req = new byte[4]; // version, command, reserved, address type
+		in.readFully(req);
+		String target;
+		if (req[3] == 3) {
+			byte[] name = new byte[in.read()];
+			in.readFully(name);
+			target = new String(name, StandardCharsets.ISO_8859_1);
+		} else if (req[3] == 1 || req[3] == 4) {
+			byte[] ip = new byte[req[3] == 1 ? 4 : 16];
+			in.readFully(ip);
+			target = InetAddress.getByAddress(ip).getHostAddress();
+		} else {
+			return;
+		}
+		in.readFully(new byte[2]); // port: ignored
+		out.write(new byte[] { 5, (byte) (req[1] == 1 ? 0 : 7), 0, 1, 0, 0, 0, 0, 0, 0 });
+		if (req[1] != 1)
+			return;
+
+		// The HTTP/1.x request inside the tunnel.
+		String[] line = readLine(in).split(" ");
+		String host = null;
+		int bodyLength = 0;
+		for (String h = readLine(in); h.length() > 0; h = readLine(in)) {
+			String name = h.substring(0, Math.max(h.indexOf(':'), 0)).trim().toLowerCase(Locale.ROOT);
+			String value = h.substring(h.indexOf(':') + 1).trim();
+			if (name.equals("host"))
+				host = value;
+			else if (name.equals("content-length"))
+				bodyLength = Integer.parseInt(value);
+		}
+		in.readFully(new byte[bodyLength]); // a posted body is read and dropped
+		String uri = line[1];
+		if (uri.startsWith("http://") || uri.startsWith("https://")) {
+			int slash = uri.indexOf('/', uri.indexOf("//") + 2);
+			if (host == null)
+				host = uri.substring(uri.indexOf("//") + 2, slash < 0 ? uri.length() : slash);
+			uri = slash < 0 ? "/" : uri.substring(slash);
+		}
+		host = siteName(host != null ? host : target);
+		int q = uri.indexOf('?');
+		String path = (q < 0 ? uri : uri.substring(0, q)).replaceFirst("^/+", "");
+		String query = q < 0 ? null : uri.substring(q + 1);
+
+		File site = new File(mSites, host);
+		File f = query == null ? null : file(site, path + "@" + query);
+		if (f == null)
+			f = file(site, path);
+		byte[] body = null;
+		String type = null;
+		if (f != null) {
+			body = Files.readAllBytes(f.toPath());
+			type = URLConnection.guessContentTypeFromName(f.getName());
+			if (type == null)
+				type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(body));
+		} else {
+			String[] answer = search(site, path, query);
+			if (answer != null) {
+				body = answer[0].getBytes(answer[1]);
+				type = "text/html; charset=" + answer[1];
+			}
+		}
+		String status = "200 OK";
+		if (body == null) {
+			System.err.println("WebStandIn: 404 " + host + "/" + uri.substring(1));
+			status = "404 Not Found";
+			body = "Not Found".getBytes(StandardCharsets.ISO_8859_1);
+		}
+		String head = "HTTP/1.1 " + status + "\r\nContent-Type: " + (type != null ? type : "text/plain")
+				+ "\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n";
+		out.write(head.getBytes(StandardCharsets.ISO_8859_1));
+		if (!line[0].equals("HEAD"))
+			out.write(body);
+		out.flush();
+	}
+
+	/** Host[:port] or [IPv6][:port] to the site's folder name. */
+	private static String siteName(String host) {
+		if (host.startsWith("["))
+			return host.substring(1, host.indexOf(']'));
+		if (host.indexOf(':') == host.lastIndexOf(':') && host.indexOf(':') > 0)
+			host = host.substring(0, host.indexOf(':'));
+		return host.toLowerCase(Locale.ROOT);
+	}
+
+	/** The stored file for a name (a folder gives its index.html), or null; never outside the sites. */
+	private File file(File site, String name) throws IOException {
+		File f = new File(site, name);
+		if (f.isDirectory())
+			f = new File(f, "index.html");
+		f = f.getCanonicalFile();
+		return f.isFile() && f.getPath().startsWith(mSites.getPath() + File.separator) ? f : null;
+	}
+
+	/**
+	 * Answers from <path>.search (query parameter) or <parent>.search with param=@path (last path
+	 * segment): the header, the entries containing the query word and the footer. Returns the text
+	 * and its charset, or null when no such file exists.
+	 */
+	private String[] search(File site, String path, String query) throws IOException {
+		int cut = path.lastIndexOf('/');
+		String[] names = { path, cut < 0 ? "" : path.substring(0, cut) };
+		for (int i = 0; i < names.length; i++) {
+			File f = file(site, names[i] + ".search");
+			if (f == null)
+				continue;
+			String[] lines = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)
+					.replace("\r\n", "\n").split("\n", -1);
+			String param = "", charset = "UTF-8";
+			for (String kv : lines[0].trim().split("\\s+")) {
+				if (kv.startsWith("param="))
+					param = kv.substring(6);
+				else if (kv.startsWith("charset="))
+					charset = kv.substring(8);
+			}
+			String word = "";
+			if (param.equals("@path") != (i == 1))
+				continue;
+			if (i == 1) {
+				word = path.substring(cut + 1);
+			} else if (query != null) {
+				for (String kv : query.split("&"))
+					if (kv.startsWith(param + "="))
+						word = kv.substring(param.length() + 1);
+			}
+			word = URLDecoder.decode(word, charset).toLowerCase(Locale.ROOT);
+			StringBuilder sb = new StringBuilder();
+			int part = 0; // 0 header, 1 entries, 2 footer
+			for (int l = 1; l < lines.length; l++) {
+				if (part < 2 && lines[l].equals(part == 0 ? "---entries---" : "---end---")) {
+					part++;
+					continue;
+				}
+				if (part == 1 && !lines[l].toLowerCase(Locale.ROOT).contains(word))
+					continue;
+				sb.append(lines[l]);
+				if (l < lines.length - 1)
+					sb.append('\n');
+			}
+			return new String[] { sb.toString(), charset };
+		}
+		return null;
+	}
+
+	private static String readLine(DataInputStream in) throws IOException {
+		StringBuilder sb = new StringBuilder();
+		for (int c = in.read(); c != '\n'; c = in.read()) {
+			if (c < 0)
+				throw new IOException("connection closed");
+			if (c != '\r')
+				sb.append((char) c);
+		}
+		return sb.toString();
+	}
+}

@@ -155,7 +155,11 @@ public abstract class FilterFragment extends AbsFragment {
 		final Context ctx = mThis;
 		new Thread() {
 			public void run() {
-				final Vector<AbsPerson> persons = loadData(filter);
+				final Vector<AbsPerson> persons;
+				// the panes share their data managers, which load on first use
+				synchronized (FilterFragment.class) {
+					persons = loadData(filter);
+				}
 				// Avatars may come from the network, so they are fetched here, once per entry.
 				for (AbsPerson p : persons) {
 					if (p.mAvatar == null) {
@@ -285,7 +289,7 @@ public abstract class FilterFragment extends AbsFragment {
 	}
 
 	/**
-	 * Sets up the search box once and hands each search to onSearch, the text under "search".
+	 * Sets up the search box and hands each search to onSearch, the text under "search".
 	 * A null hint takes mSearchHint; with no hint at all there is no search box.
 	 */
 	protected void initSearch(String hint, final RunnableBundle onSearch) {
@@ -293,10 +297,12 @@ public abstract class FilterFragment extends AbsFragment {
 		if (searchHint == null) {
 			return;
 		}
-		if (mSearch == null) {
+		ViewGroup contain = (ViewGroup) findViewById(R.id.contain_search);
+		// a view made again (page left and shown again) gets a box of its own
+		if (mSearch == null || mSearch.getParent() != contain) {
 			mSearch = new SearchFeature(mThis);
 			mSearch.initView(mThis, searchHint, "搜索");
-			((ViewGroup) findViewById(R.id.contain_search)).addView(mSearch);
+			contain.addView(mSearch);
 		}
 		mSearch.setOnClick(new View.OnClickListener() {
 			public void onClick(View v) {

@@ -69,8 +69,8 @@ public class AbilityView extends GroupView {
 		TextView head = (TextView) view.findViewById(R.id.text_head);
 		// The hotkey goes on a second line of the title. The header text is HTML markup, as in
 		// getSkillEffect.
-		head.setText(name
-				+ (jobj.has("hotkey") ? ("<br>" + AbilityInfo.getFormatHotKey(jobj)) : ""));
+		head.setText(Html.fromHtml(name
+				+ (jobj.has("hotkey") ? ("<br>" + AbilityInfo.getFormatHotKey(jobj)) : "")));
 		// 设置图标
 		Bitmap bmp = BitmapToolkit.getBitmapFromAssert(getContext(), assert_name);// 如果有应用内的照片
 		// An icon bundled in the app assets is used first. The file under sdcard_path is loaded

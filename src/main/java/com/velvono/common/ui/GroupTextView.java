@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.velvono.common.utils.Utils;
 import com.velvono.common.R;
+import com.velvono.common.utils.Utils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -33,11 +33,13 @@ public class ItemTreeView extends LinearLayout {
 
 	public ItemTreeView(Context context) {
 		super(context);
+		setOrientation(VERTICAL);
 		inflate(context, R.layout.item_tree_view, this);
 	}
 
 	public ItemTreeView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		setOrientation(VERTICAL);
 		inflate(context, R.layout.item_tree_view, this);
 	}
 

@@ -52,8 +52,10 @@ public abstract class NewsGridView extends GridView {
 
 	public abstract void onClickItemSpeicial(NewsInfo info);
 
+	/** 列表里不插广告 (在 initList 之前或之后调用都可以) */
 	public void setNoContentAD() {
 		mContentAD = false;
+		mNativeAD = null;
 	}
 
 	/**

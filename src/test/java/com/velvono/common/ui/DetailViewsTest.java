@@ -2,16 +2,19 @@ package com.velvono.common.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velvono.abs.AbsPerson;
-import com.velvono.abs.data.AbsItemInfo;
 import com.velvono.common.R;
 import com.velvono.common.umeng.UMengSnsUtil;
+import com.velvono.hero300.ItemDetailActivity;
 import com.velvono.hero300.data.DataParse;
 import com.velvono.hero300.data.Person;
 
@@ -24,14 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The groups of the detail screens on the shipped data: an item's build tree, a hero's
+ * The detail screens on the shipped data: an item's build tree and comments, a hero's
  * recommended items and its abilities.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailViewsTest {
 	private Activity mActivity;
 	private DataParse mParse;
-	private String mSelected = "";
 
 	@Before
 	public void setUp() {
@@ -41,30 +43,33 @@ public class DetailViewsTest {
 	}
 
 	@Test
-	public void buildTreeShowsPartsBelowAndWhereTheChosenItemGoes() {
-		ItemTreeView tree = new ItemTreeView(mActivity);
-		tree.mOnItemSelectedLister = new ItemTreeView.onItemSelectedListener() {
-			@Override
-			public void onItemSelected(AbsPerson person) {
-				mSelected += person.mKey + " ";
-			}
-		};
+	public void itemScreenShowsTheBuildTreeAndTheChosenItemsComments() {
+		UMengSnsUtil.instance().postComment("item_219", "先做寒铁锤", false);
+		Intent intent = new Intent(mActivity, ItemDetailActivity.class).putExtra("key", "223");
+		ItemDetailActivity screen = Robolectric.buildActivity(ItemDetailActivity.class, intent)
+				.setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		ItemTreeView tree = (ItemTreeView) screen.findViewById(com.velvono.hero300.R.id.item_tree);
 		// 饮血战斧 is built from 寒铁锤 (itself from 青铜短刃 and 生命宝珠) and 嗜血匕首
-		tree.init((AbsItemInfo) mParse.mItemMgr.getByKey("223"), mParse.mItemMgr);
-		assertEquals("223 ", mSelected);
 		assertEquals("223(219(201 205) 212)", node(root(tree)));
 		assertEquals(View.GONE, tree.findViewById(R.id.tree_parents_row).getVisibility());
+		assertEquals("暂无评论,点击发表", comment(screen));
 
-		// a part becomes the chosen item: its own tree, and the item it goes into on top
+		// a part becomes the chosen item: its own tree, the item it goes into, its comments
 		View part = ((ViewGroup) root(tree).findViewById(R.id.tree_node_children)).getChildAt(0);
 		part.findViewById(R.id.tree_node_icon).performClick();
-		assertEquals("223 219 ", mSelected);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("219(201 205)", node(root(tree)));
 		ViewGroup parents = (ViewGroup) tree.findViewById(R.id.tree_parents);
 		assertEquals(1, parents.getChildCount());
 		assertEquals("223", ((AbsPerson) parents.getChildAt(0).getTag()).mKey);
-		assertEquals("寒铁锤", ((TextView) tree.findViewById(R.id.tree_head)).getText().toString()
-				.split(" ")[0]);
+		assertTrue(((TextView) tree.findViewById(R.id.tree_head)).getText().toString()
+				.startsWith("寒铁锤"));
+		assertEquals("游客: 先做寒铁锤", comment(screen));
+	}
+
+	private static String comment(Activity screen) {
+		return ((TextView) screen.findViewById(R.id.umc_content)).getText().toString();
 	}
 
 	@Test

@@ -140,7 +140,11 @@ public class WebStandIn implements Runnable {
 			if (type == null)
 				type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(body));
 		} else {
-			String[] answer = search(site, path, query);
+			// A query that is itself a path (index.php?/a/b/word) is searched as <path>@<query>.
+			String[] answer = query != null && query.startsWith("/") ? search(site, path + "@" + query, null)
+					: null;
+			if (answer == null)
+				answer = search(site, path, query);
 			if (answer != null) {
 				body = answer[0].getBytes(answer[1]);
 				type = "text/html; charset=" + answer[1];
@@ -180,8 +184,9 @@ public class WebStandIn implements Runnable {
 
 	/**
 	 * Answers from <path>.search (query parameter) or <parent>.search with param=@path (last path
-	 * segment): the header, the entries containing the query word and the footer. Returns the text
-	 * and its charset, or null when no such file exists.
+	 * segment): the header, the entries containing the query word and the footer; when no entry
+	 * matches, the lines between an optional ---none--- line and ---end--- stand in their place.
+	 * Returns the text and its charset, or null when no such file exists.
 	 */
 	private String[] search(File site, String path, String query) throws IOException {
 		int cut = path.lastIndexOf('/');
@@ -210,18 +215,26 @@ public class WebStandIn implements Runnable {
 						word = kv.substring(param.length() + 1);
 			}
 			word = URLDecoder.decode(word, charset).toLowerCase(Locale.ROOT);
-			StringBuilder sb = new StringBuilder();
-			int part = 0; // 0 header, 1 entries, 2 footer
+			StringBuilder sb = new StringBuilder(), none = new StringBuilder();
+			boolean matched = false;
+			int part = 0; // 0 header, 1 entries, 2 text for no match, 3 footer
 			for (int l = 1; l < lines.length; l++) {
-				if (part < 2 && lines[l].equals(part == 0 ? "---entries---" : "---end---")) {
+				if (part == 0 && lines[l].equals("---entries---") || part == 1 && lines[l].equals("---none---")) {
 					part++;
+					continue;
+				}
+				if ((part == 1 || part == 2) && lines[l].equals("---end---")) {
+					part = 3;
+					if (!matched)
+						sb.append(none);
 					continue;
 				}
 				if (part == 1 && !lines[l].toLowerCase(Locale.ROOT).contains(word))
 					continue;
-				sb.append(lines[l]);
+				matched |= part == 1;
+				(part == 2 ? none : sb).append(lines[l]);
 				if (l < lines.length - 1)
-					sb.append('\n');
+					(part == 2 ? none : sb).append('\n');
 			}
 			return new String[] { sb.toString(), charset };
 		}

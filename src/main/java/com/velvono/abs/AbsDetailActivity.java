@@ -197,9 +197,8 @@ public abstract class AbsDetailActivity extends AbsMainActivity {
 					.add(containID, mStrategyFragment).commit();
 		} else {
 			mStrategyFragment.setCurrentItem(0);
-			// Always walks three tabs, so a missing third fragment (when runeMgr is null) would
-			// make f null here.
-			for (int i = 0; i < 3; i++) {
+			// Walks the tabs made above: two without a rune manager.
+			for (int i = 0; i < (runeMgr == null ? 2 : 3); i++) {
 				UMShareFragment f = (UMShareFragment) mStrategyFragment
 						.getFragmentFromMap(i);
 				f.mPerson = person;

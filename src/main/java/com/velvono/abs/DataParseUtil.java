@@ -39,17 +39,17 @@ public class DataParseUtil {
 	}
 
 	/**
-	 * sdcardpath is ignored, so only assets are read. Unreadable or invalid data yields an empty
-	 * array, not null.
+	 * The sdcard file comes first and assets are the fallback, as in loadData. Unreadable or
+	 * invalid data yields an empty array, not null.
 	 */
 	public static JSONArray loadJsonArray(Context ctx, String sdcardpath,
 			String assetpath) {
-		return loadJsonFromAssert(ctx, assetpath);
+		return loadJsonFromAssert(ctx, sdcardpath, assetpath);
 	}
 
-	private static JSONArray loadJsonFromAssert(Context ctx, String path) {
+	private static JSONArray loadJsonFromAssert(Context ctx, String sdcardpath, String path) {
 		JSONArray result = new JSONArray();
-		String json = loadData(ctx, null, path);
+		String json = loadData(ctx, sdcardpath, path);
 		try {
 			result = new JSONArray(json);
 		} catch (Exception e) {

@@ -1519,6 +1519,7 @@ public final class R {
         public static int yp_tudou_encrypt_input_box = 2130838271;
     }
     public static final class id {
+        public static final int btn_equiment = 0x7f0b00a1;
         public static final int tree_parents_row = 0x7f0b0093;
         public static final int tree_parents = 0x7f0b0092;
         public static final int tree_node_name = 0x7f0b0091;

@@ -21,8 +21,7 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 public class UMengLoginActivity extends AbsActivity implements
 		View.OnClickListener {
 	/**
-	 * Set by UMengLoginImpl before this screen starts; the code shown here never reads or clears
-	 * it.
+	 * Set by UMengLoginImpl before this screen starts; told of the user once a sign-in has one.
 	 */
 	public static LoginListener sLoginListener;
 
@@ -49,7 +48,15 @@ public class UMengLoginActivity extends AbsActivity implements
 		loginedUser.iconUrl = "http://t1.qpic.cn/mblogpic/d9820abd53cc296ebb5c/2000";
 		// Passing true marks the username invalid, so the settings screen opens for name entry.
 		UMengSnsUtil.instance().viewSetting(mThis, loginedUser, true);
+		onLogined(loginedUser);
 		finish();
+	}
+
+	private void onLogined(CommUser user) {
+		if (sLoginListener != null) {
+			sLoginListener.onComplete(0, user);
+			sLoginListener = null;
+		}
 	}
 
 	@Override
@@ -96,6 +103,7 @@ public class UMengLoginActivity extends AbsActivity implements
 										.getAccountIconUrl();
 								UMengSnsUtil.instance().viewSetting(mThis,
 										loginedUser, true);
+								onLogined(loginedUser);
 								finish();
 							}
 						}

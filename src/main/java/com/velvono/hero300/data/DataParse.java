@@ -59,6 +59,8 @@ public class DataParse extends AbsDataParse {
 		}
 		@Override
 		public void initAll() {
+			// heroes loaded afresh carry no 周免 mark yet, so the free list is read again
+			isUpdatedFreeHeroes = false;
 			Person p = new Person();
 			String fn = p.dirSDCardJson() + Const.FILE_HERO_LIST;
 			String fn_assets = p.dirAssetJson() + Const.FILE_HERO_LIST;
@@ -179,11 +181,11 @@ public class DataParse extends AbsDataParse {
 	
 	public boolean isUpdatedFreeHeroes = false;
 	/**
-	 * Runs at most once successfully: the flag is set only after a hero key is matched, so a
-	 * failed fetch can be retried.
+	 * Runs at most once successfully per loaded hero list (a dropped or reloaded list has lost its
+	 * marks): the flag is set only after a hero key is matched, so a failed fetch can be retried.
 	 */
 	public void updateFreeHero(){
-		if ( isUpdatedFreeHeroes ) return;
+		if ( isUpdatedFreeHeroes && mPersonMgr.isLoaded() ) return;
 		String regex = "/web/heroes/([^']+)'><img";
 		String[] keys = { "key" };
 		try {

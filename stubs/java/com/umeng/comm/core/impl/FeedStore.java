@@ -79,7 +79,7 @@ public class FeedStore {
 	}
 
 	/**
-	 * Posts newest first, limited to those filed under topicId, written by uid and holding word
+	 * Posts newest first, limited to those filed under topicId, written by uid and matching word
 	 * (any case), where these are not null.
 	 */
 	public static List<JSONObject> feeds(Context context, String topicId, String uid, String word) {
@@ -94,7 +94,7 @@ public class FeedStore {
 					inTopic = topicId.equals(topics.getJSONObject(j).optString("id"));
 				}
 				if (inTopic && (uid == null || uid.equals(feed.optString("uid")))
-						&& (word == null || feed.optString("text").toLowerCase().contains(word.toLowerCase()))) {
+						&& (word == null || matches(feed.optString("text").toLowerCase(), word.toLowerCase()))) {
 					result.add(feed);
 				}
 			}
@@ -102,6 +102,23 @@ public class FeedStore {
 			throw new IllegalStateException(e);
 		}
 		return result;
+	}
+
+	/**
+	 * Whether text holds word as a search of unspaced Chinese finds it: word whole, or cut into
+	 * pieces of two or more characters that each occur in text ("游戏大区邪王真眼" finds a post
+	 * holding "游戏大区" and "邪王真眼").
+	 */
+	private static boolean matches(String text, String word) {
+		// cut[i]: word from i on can be cut so
+		boolean[] cut = new boolean[word.length() + 1];
+		cut[word.length()] = true;
+		for (int i = word.length() - 2; i >= 0; i--) {
+			for (int j = i + 2; j <= word.length() && !cut[i]; j++) {
+				cut[i] = cut[j] && text.contains(word.substring(i, j));
+			}
+		}
+		return cut[0] || text.contains(word);
 	}
 
 	/** The topics that have posts, newest post first, each once. */

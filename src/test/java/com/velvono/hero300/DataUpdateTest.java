@@ -1,0 +1,116 @@
+package com.velvono.hero300;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velvono.common.R;
+import com.velvono.common.utils.BitmapToolkit;
+import com.velvono.hero300.data.DataParse;
+import com.velvono.hero300.data.Item;
+
+import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.web.WebStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class DataUpdateTest {
+
+	private WebStandIn mWeb;
+
+	private final Set<File> mFilesBefore = new HashSet<File>();
+
+	@Before
+	public void startWeb() throws Exception {
+		mWeb = WebStandIn.start();
+		files(new File(BitmapToolkit.DIR_DEFAULT), mFilesBefore);
+	}
+
+	@After
+	public void cleanUp() throws Exception {
+		mWeb.stop();
+		Set<File> now = new HashSet<File>();
+		files(new File(BitmapToolkit.DIR_DEFAULT), now);
+		now.removeAll(mFilesBefore);
+		for (File f : now)
+			f.delete();
+		DataParse.instance(RuntimeEnvironment.getApplication()).cleanItems();
+	}
+
+	@Test
+	public void anUpdateWritesItemsJsonAndTheItemListThenShowsTheNewItem() throws Exception {
+		PersonSelectActivity main = Robolectric.buildActivity(PersonSelectActivity.class).setup().get();
+		main.findViewById(com.velvono.hero300.R.id.btn_about).performClick();
+		Activity about = Robolectric.buildActivity(AboutActivity.class, next(main)).setup().get();
+		about.findViewById(R.id.btn_update).performClick();
+		Activity update = Robolectric.buildActivity(UpdateActivity.class, next(about)).setup().get();
+		// no action keys are configured, so the update runs as the screen opens
+		TextView log = (TextView) update.findViewById(R.id.text_log);
+		for (int i = 0; i < 300 && !log.getText().toString().contains("更新成功,返回后生效"); i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(log.getText().toString(), log.getText().toString().contains("更新物品霜语法杖"));
+		String json = new String(BitmapToolkit.getBytesFromFile(
+				new Item(new JSONObject()).dirSDCardJson() + "items.json"), "UTF-8");
+		assertTrue(json.contains("\"name\":\"霜语法杖\""));
+
+		// the item list of the data pane
+		View root = main.getWindow().getDecorView();
+		tap(root, "物品");
+		for (int i = 0; i < 100 && find(root, "霜语法杖") == null; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(find(root, "霜语法杖") != null);
+	}
+
+	private static void tap(View root, String text) {
+		find(root, text).performClick();
+	}
+
+	private static View find(View v, String text) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = find(((ViewGroup) v).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	private static Intent next(Activity screen) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return shadowOf(screen).getNextStartedActivity();
+	}
+
+	private static void files(File dir, Set<File> into) {
+		File[] list = dir.listFiles();
+		if (list != null)
+			for (File f : list) {
+				if (f.isDirectory())
+					files(f, into);
+				else
+					into.add(f);
+			}
+	}
+}

@@ -11,6 +11,8 @@ import com.velvono.abs.data.AbsAbilityMgr;
 import com.velvono.abs.data.AbsDataParse;
 import com.velvono.abs.data.AbsItemMgr;
 import com.velvono.abs.data.AbsPersonInfoMgr;
+import com.velvono.abs.data.Prop;
+import com.velvono.abs.data.PropPriceMgr;
 import com.velvono.common.utils.Configure;
 import com.velvono.common.utils.HttpToolkit;
 import com.velvono.common.utils.RegexParser;
@@ -146,6 +148,31 @@ public class DataParse extends AbsDataParse {
 			for ( AbsPerson a : mAllItems ) {
 				a.mCompareFloat = 0;
 			}
+			mPropPriceMgr = null;
+		}
+
+		private PropPriceMgr mPropPriceMgr;
+
+		/**
+		 * Prices each stat from the list: an item made of nothing with one stat prices that stat,
+		 * then each item with several (cheapest first) prices the one stat still unknown.
+		 */
+		@Override
+		public PropPriceMgr getPropPriceMgr() {
+			if (mPropPriceMgr == null) {
+				String base = "", second = "";
+				for (AbsPerson a : mAllItems) {
+					Item item = (Item) a;
+					Vector<Prop> props = item.getProps();
+					if (item.mChildren.length == 0 && props.size() == 1 && !props.get(0).isFormula) {
+						base += item.mKey + ";";
+					} else if (props.size() > 1) {
+						second += item.mKey + ";";
+					}
+				}
+				mPropPriceMgr = new PropPriceMgr(this, base, second);
+			}
+			return mPropPriceMgr;
 		}
 	}
 	

@@ -3,6 +3,8 @@ package com.velvono.hero300.data;
 import android.content.Context;
 
 import com.velvono.abs.data.AbsItemInfo;
+import com.velvono.abs.data.Prop;
+import com.velvono.common.utils.Utils;
 import com.velvono.hero300.ItemDetailActivity;
 
 import java.util.Vector;
@@ -33,6 +35,20 @@ public class Item extends AbsItemInfo {
 			}
 		}
 		return result;
+	}
+
+	/**
+	 * The stat lines of mProp, one Prop each, for the simulator's totals.
+	 */
+	@Override
+	public Vector<Prop> getProps() {
+		Vector<Prop> props = new Vector<Prop>();
+		for (String line : mProp.split("<br>")) {
+			if (Utils.exist(line.trim())) {
+				props.add(new Prop(line));
+			}
+		}
+		return props;
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.velvono.base.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,14 +35,7 @@ public class EquimentSimulateActivityTest {
 		Activity item = Robolectric.buildActivity(ItemDetailActivity.class, detail).setup().get();
 
 		ActivityController<EquimentSimulateActivity> sim = open(item);
-		slot(sim.get(), "出门装备").performClick();
-		ShadowActivity.IntentForResult pick = shadowOf(sim.get()).getNextStartedActivityForResult();
-		Activity select = Robolectric.buildActivity(ItemSelectActivity.class, pick.intent).setup().get();
-		GridView grid = (GridView) select.findViewById(R.id.grid_items);
-		String key = ((AbsPerson) grid.getItemAtPosition(2)).mKey;
-		shadowOf(grid).performItemClick(2);
-		shadowOf(sim.get()).receiveResult(pick.intent, shadowOf(select).getResultCode(),
-				shadowOf(select).getResultIntent());
+		String key = choose(sim.get(), "出门装备", 2);
 		assertEquals(key, slot(sim.get(), "出门装备").getTag(R.id.tag_key));
 
 		// the screen saves as it goes away and brings the slot back when it opens again
@@ -53,6 +47,30 @@ public class EquimentSimulateActivityTest {
 		assertNull(slot(sim.get(), "出门装备").getTag(R.id.tag_key));
 		sim.pause().stop().destroy();
 		assertNull(slot(open(item).get(), "出门装备").getTag(R.id.tag_key));
+	}
+
+	@Test
+	public void theLastGroupShowsItsStatTotalsAndValue() {
+		Intent detail = new Intent(Robolectric.setupActivity(Activity.class), ItemDetailActivity.class)
+				.putExtra("key", "219");
+		EquimentSimulateActivity sim = open(Robolectric.buildActivity(ItemDetailActivity.class, detail)
+				.setup().get()).get();
+		choose(sim, "后期神装", 0);
+		String stats = ((TextView) sim.findViewById(R.id.text_prop)).getText().toString();
+		assertTrue(stats, stats.contains("属性价值") && stats.contains("实价"));
+	}
+
+	/** Picks the entry at this position of the item picker into the group's first slot. */
+	private static String choose(Activity sim, String group, int position) {
+		slot(sim, group).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(sim).getNextStartedActivityForResult();
+		Activity select = Robolectric.buildActivity(ItemSelectActivity.class, pick.intent).setup().get();
+		GridView grid = (GridView) select.findViewById(R.id.grid_items);
+		String key = ((AbsPerson) grid.getItemAtPosition(position)).mKey;
+		shadowOf(grid).performItemClick(position);
+		shadowOf(sim).receiveResult(pick.intent, shadowOf(select).getResultCode(),
+				shadowOf(select).getResultIntent());
+		return key;
 	}
 
 	/** The simulator as the item screen's button opens it. */

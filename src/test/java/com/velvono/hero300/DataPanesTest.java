@@ -51,18 +51,18 @@ public class DataPanesTest {
 		AbsPerson hero = mMain.mParse.getPerson("104");
 		hero.fav(mHost);
 		FilterFragment pane = show(mMain.new HeroFragment());
-		assertEquals("收藏 全部:104 | 全部 全部:101 102 103 104 105 106", groups(pane));
+		assertEquals("收藏 全部:104 | 全部 全部:101 102 103 104 105 106", MainScreenTest.groups(pane.getView()));
 
 		EditText search = (EditText) pane.getView().findViewById(R.id.edit_search);
 		search.setText("术士");
 		pane.getView().findViewById(R.id.btn_search).performClick();
 		waitLoaded(pane);
-		assertEquals("全部 搜索:术士:102", groups(pane));
+		assertEquals("全部 搜索:术士:102", MainScreenTest.groups(pane.getView()));
 
 		// the side button brings the whole list back
 		sideButton(pane, "全部").performClick();
 		waitLoaded(pane);
-		assertEquals("收藏 全部:104 | 全部 全部:101 102 103 104 105 106", groups(pane));
+		assertEquals("收藏 全部:104 | 全部 全部:101 102 103 104 105 106", MainScreenTest.groups(pane.getView()));
 	}
 
 	@Test
@@ -72,29 +72,29 @@ public class DataPanesTest {
 		// 全部 法系 物理 ...
 		((GridView) picker.findViewById(R.id.grid_items)).performItemClick(null, 1, 1);
 		waitLoaded(pane);
-		assertEquals("全部 法系:102", groups(pane));
+		assertEquals("全部 法系:102", MainScreenTest.groups(pane.getView()));
 
 		picker = openPicker(pane, "筛选");
 		picker.onBackPressed();
 		waitLoaded(pane);
-		assertEquals("全部 法系:102", groups(pane));
+		assertEquals("全部 法系:102", MainScreenTest.groups(pane.getView()));
 	}
 
 	@Test
 	public void itemPaneLoadsWhenShownAndFiltersByAttribute() {
 		PersonSelectActivity.ItemFragment pane = mMain.new ItemFragment();
 		show(pane);
-		assertEquals("", groups(pane));
+		assertEquals("", MainScreenTest.groups(pane.getView()));
 		pane.setSelected();
 		waitLoaded(pane);
 		String all = "光环类装备 全部:218 222 | 控制类装备 全部:219 223 | 消耗类装备 全部:210 211 | 全部类装备 全部:"
 				+ keys(mMain.mParse.getItems());
-		assertEquals(all, groups(pane));
+		assertEquals(all, MainScreenTest.groups(pane.getView()));
 
 		GridSelectActivity picker = openPicker(pane, "筛选");
 		picker.findViewById(R.id.btn_cancer).performClick();
 		waitLoaded(pane);
-		assertEquals(all, groups(pane));
+		assertEquals(all, MainScreenTest.groups(pane.getView()));
 
 		picker = openPicker(pane, "筛选");
 		// 攻击力 is the first attribute
@@ -102,7 +102,7 @@ public class DataPanesTest {
 		waitLoaded(pane);
 		mMain.mParse.setItemFilter("攻击力");
 		assertEquals("控制类装备 攻击力:219 223 | 全部类装备 攻击力:"
-				+ keys(mMain.mParse.getItemsFiltered()), groups(pane));
+				+ keys(mMain.mParse.getItemsFiltered()), MainScreenTest.groups(pane.getView()));
 		assertEquals(7, mMain.mParse.getItemsFiltered().size());
 	}
 
@@ -160,26 +160,5 @@ public class DataPanesTest {
 			}
 		}
 		throw new AssertionError("still loading");
-	}
-
-	/** "header:key key | header:key ..." of the grid. */
-	private static String groups(FilterFragment pane) {
-		ViewGroup grid = (ViewGroup) pane.getView().findViewById(R.id.contain_grid_view);
-		String result = "";
-		for (int i = 0; i < grid.getChildCount(); i++) {
-			View child = grid.getChildAt(i);
-			if (child instanceof TextView) {
-				result += (result.length() > 0 ? " | " : "") + ((TextView) child).getText() + ":";
-			} else {
-				ViewGroup row = (ViewGroup) child;
-				for (int j = 0; j < row.getChildCount(); j++) {
-					Object p = row.getChildAt(j).getTag();
-					if (p != null) {
-						result += (result.endsWith(":") ? "" : " ") + ((AbsPerson) p).mKey;
-					}
-				}
-			}
-		}
-		return result;
 	}
 }

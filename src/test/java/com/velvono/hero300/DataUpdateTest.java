@@ -1,6 +1,8 @@
 package com.velvono.hero300;
 
 import static org.junit.Assert.assertTrue;
+import static com.velvono.base.fragment.PublishBuildTest.find;
+import static com.velvono.base.fragment.PublishBuildTest.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -80,22 +82,6 @@ public class DataUpdateTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(find(root, "霜语法杖") != null);
-	}
-
-	private static void tap(View root, String text) {
-		find(root, text).performClick();
-	}
-
-	private static View find(View v, String text) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 
 	private static Intent next(Activity screen) {

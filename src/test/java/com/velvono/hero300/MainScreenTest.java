@@ -298,7 +298,7 @@ public class MainScreenTest {
 	}
 
 	/** "header:key key | header:key ..." of a page's grid. */
-	private static String groups(View page) {
+	static String groups(View page) {
 		ViewGroup grid = (ViewGroup) page.findViewById(R.id.contain_grid_view);
 		String result = "";
 		for (int i = 0; i < grid.getChildCount(); i++) {

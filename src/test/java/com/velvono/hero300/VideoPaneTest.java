@@ -1,6 +1,7 @@
 package com.velvono.hero300;
 
 import static org.junit.Assert.assertEquals;
+import static com.velvono.base.fragment.PublishBuildTest.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -73,17 +74,5 @@ public class VideoPaneTest {
 				titles += ((NewsInfo) grid.getItemAtPosition(j)).mName + ";";
 		}
 		return titles;
-	}
-
-	private static View find(View v, String text) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 }

@@ -20,7 +20,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.velvono.common.R;
-import com.velvono.common.umeng.UMengSnsUtil;
 import com.velvono.common.wallpapers.GridSelectActivity;
 import com.velvono.common.wallpapers.ItemPublishActivity;
 import com.velvono.hero300.PersonSelectActivity;
@@ -48,10 +47,7 @@ public class PlayTogetherTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// a fresh process: the SNS helper is set up again for this test's application
-		java.lang.reflect.Field f = UMengSnsUtil.class.getDeclaredField("_instance");
-		f.setAccessible(true);
-		f.set(null, null);
+		PublishBuildTest.freshProcess();
 		mWeb = WebStandIn.start();
 	}
 

@@ -46,11 +46,15 @@ public class PublishBuildTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// a fresh process: the SNS helper is set up again for this test's application
+		freshProcess();
+		mWeb = WebStandIn.start();
+	}
+
+	/** As in a fresh process: the SNS helper is set up again for this test's application. */
+	public static void freshProcess() throws Exception {
 		java.lang.reflect.Field f = UMengSnsUtil.class.getDeclaredField("_instance");
 		f.setAccessible(true);
 		f.set(null, null);
-		mWeb = WebStandIn.start();
 	}
 
 	@After

@@ -1,7 +1,7 @@
 // Stand-in for the web sites the app reads (news and guide sites, the data site, player records,
 // the video service): an in-process SOCKS5 proxy on a loopback port that never connects anywhere;
 // it reads the HTTP request sent through the CONNECT tunnel and answers it from stored pages under
-// stubs/web/sites/<host>/<path> (the system property webstandin.sites overrides that folder).
+// stubs/web/sites/<host>/<path>.
 package stubs.web;
 
 import java.io.BufferedInputStream;
@@ -27,7 +27,7 @@ public class WebStandIn implements Runnable {
 
 	private WebStandIn(ServerSocket server) throws IOException {
 		mServer = server;
-		mSites = new File(System.getProperty("webstandin.sites", "stubs/web/sites")).getCanonicalFile();
+		mSites = new File("stubs/web/sites").getCanonicalFile();
 	}
 
 	/** Starts the server on a free loopback port and points the JVM's sockets at it. */
@@ -86,19 +86,9 @@ public class WebStandIn implements Runnable {
 		out.write(new byte[] { 5, 0 });
 		byte[] req = new byte[4]; // version, command, reserved, address type
 		in.readFully(req);
-		String target;
-		if (req[3] == 3) {
-			byte[] name = new byte[in.read()];
-			in.readFully(name);
-			target = new String(name, StandardCharsets.ISO_8859_1);
-		} else if (req[3] == 1 || req[3] == 4) {
-			byte[] ip = new byte[req[3] == 1 ? 4 : 16];
-			in.readFully(ip);
-			target = InetAddress.getByAddress(ip).getHostAddress();
-		} else {
-			return;
-		}
-		in.readFully(new byte[2]); // port: ignored
+		// The address (IPv4, IPv6, or a name after its length) and the port: the Host header below
+		// names the site.
+		in.readFully(new byte[(req[3] == 1 ? 4 : req[3] == 4 ? 16 : in.read()) + 2]);
 		out.write(new byte[] { 5, (byte) (req[1] == 1 ? 0 : 7), 0, 1, 0, 0, 0, 0, 0, 0 });
 		if (req[1] != 1)
 			return;
@@ -106,24 +96,11 @@ public class WebStandIn implements Runnable {
 		// The HTTP/1.x request inside the tunnel.
 		String[] line = readLine(in).split(" ");
 		String host = null;
-		int bodyLength = 0;
 		for (String h = readLine(in); h.length() > 0; h = readLine(in)) {
-			String name = h.substring(0, Math.max(h.indexOf(':'), 0)).trim().toLowerCase(Locale.ROOT);
-			String value = h.substring(h.indexOf(':') + 1).trim();
-			if (name.equals("host"))
-				host = value;
-			else if (name.equals("content-length"))
-				bodyLength = Integer.parseInt(value);
+			if (h.toLowerCase(Locale.ROOT).startsWith("host:"))
+				host = h.substring(5).trim().replaceFirst(":.*", "").toLowerCase(Locale.ROOT); // port ignored
 		}
-		in.readFully(new byte[bodyLength]); // a posted body is read and dropped
 		String uri = line[1];
-		if (uri.startsWith("http://") || uri.startsWith("https://")) {
-			int slash = uri.indexOf('/', uri.indexOf("//") + 2);
-			if (host == null)
-				host = uri.substring(uri.indexOf("//") + 2, slash < 0 ? uri.length() : slash);
-			uri = slash < 0 ? "/" : uri.substring(slash);
-		}
-		host = siteName(host != null ? host : target);
 		int q = uri.indexOf('?');
 		String path = (q < 0 ? uri : uri.substring(0, q)).replaceFirst("^/+", "");
 		String query = q < 0 ? null : uri.substring(q + 1);
@@ -159,18 +136,8 @@ public class WebStandIn implements Runnable {
 		String head = "HTTP/1.1 " + status + "\r\nContent-Type: " + (type != null ? type : "text/plain")
 				+ "\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n";
 		out.write(head.getBytes(StandardCharsets.ISO_8859_1));
-		if (!line[0].equals("HEAD"))
-			out.write(body);
+		out.write(body);
 		out.flush();
-	}
-
-	/** Host[:port] or [IPv6][:port] to the site's folder name. */
-	private static String siteName(String host) {
-		if (host.startsWith("["))
-			return host.substring(1, host.indexOf(']'));
-		if (host.indexOf(':') == host.lastIndexOf(':') && host.indexOf(':') > 0)
-			host = host.substring(0, host.indexOf(':'));
-		return host.toLowerCase(Locale.ROOT);
 	}
 
 	/** The stored file for a name (a folder gives its index.html), or null; never outside the sites. */
@@ -195,10 +162,11 @@ public class WebStandIn implements Runnable {
 			File f = file(site, names[i] + ".search");
 			if (f == null)
 				continue;
-			String[] lines = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)
-					.replace("\r\n", "\n").split("\n", -1);
+			String text = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).replace("\r\n", "\n");
+			String first = text.substring(0, text.indexOf('\n'));
+			text = text.substring(first.length() + 1);
 			String param = "", charset = "UTF-8";
-			for (String kv : lines[0].trim().split("\\s+")) {
+			for (String kv : first.trim().split("\\s+")) {
 				if (kv.startsWith("param="))
 					param = kv.substring(6);
 				else if (kv.startsWith("charset="))
@@ -215,27 +183,16 @@ public class WebStandIn implements Runnable {
 						word = kv.substring(param.length() + 1);
 			}
 			word = URLDecoder.decode(word, charset).toLowerCase(Locale.ROOT);
-			StringBuilder sb = new StringBuilder(), none = new StringBuilder();
-			boolean matched = false;
-			int part = 0; // 0 header, 1 entries, 2 text for no match, 3 footer
-			for (int l = 1; l < lines.length; l++) {
-				if (part == 0 && lines[l].equals("---entries---") || part == 1 && lines[l].equals("---none---")) {
-					part++;
-					continue;
-				}
-				if ((part == 1 || part == 2) && lines[l].equals("---end---")) {
-					part = 3;
-					if (!matched)
-						sb.append(none);
-					continue;
-				}
-				if (part == 1 && !lines[l].toLowerCase(Locale.ROOT).contains(word))
-					continue;
-				matched |= part == 1;
-				(part == 2 ? none : sb).append(lines[l]);
-				if (l < lines.length - 1)
-					(part == 2 ? none : sb).append('\n');
+			// header, entries, [text for no match,] footer
+			String[] parts = text.split("(?m)^---(?:entries|none|end)---(?:\\n|\\z)", -1);
+			StringBuilder sb = new StringBuilder(parts[0]);
+			for (String entry : parts[1].split("(?<=\\n)")) {
+				if (entry.toLowerCase(Locale.ROOT).contains(word))
+					sb.append(entry);
 			}
+			if (sb.length() == parts[0].length() && parts.length == 4)
+				sb.append(parts[2]);
+			sb.append(parts[parts.length - 1]);
 			return new String[] { sb.toString(), charset };
 		}
 		return null;

@@ -13,8 +13,6 @@ import com.velvono.common.utils.Utils;
  * background tiles and the full-screen switch, which applies to screens opened afterwards.
  */
 public abstract class AbsAboutActivity extends AbsActivity implements View.OnClickListener {
-	private static final String KEY_FULL_SCREEN = "full_screen";
-
 	protected abstract void onUpdateData();
 
 	@Override
@@ -47,7 +45,7 @@ public abstract class AbsAboutActivity extends AbsActivity implements View.OnCli
 			onUpdateData();
 		} else if (v.getId() == R.id.btn_full_screen) {
 			boolean full = !ConfigHelper.GetInstance(mThis).isFullScreen();
-			ConfigHelper.GetInstance(mThis).saveKey(KEY_FULL_SCREEN, String.valueOf(full));
+			ConfigHelper.GetInstance(mThis).saveKey(ConfigHelper.KEY_FULL_SCREEN, String.valueOf(full));
 			ConfigHelper.GetInstance(mThis).commit();
 			showFullScreen();
 			Utils.ToastShow(mThis, "重新打开页面后生效");

@@ -6,10 +6,8 @@ import static com.velvono.base.fragment.PublishBuildTest.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velvono.common.R;
@@ -42,14 +40,13 @@ public class DataUpdateTest {
 	@Before
 	public void startWeb() throws Exception {
 		mWeb = WebStandIn.start();
-		files(new File(BitmapToolkit.DIR_DEFAULT), mFilesBefore);
+		PersonDetailActivityTest.files(new File(BitmapToolkit.DIR_DEFAULT), mFilesBefore);
 	}
 
 	@After
 	public void cleanUp() throws Exception {
 		mWeb.stop();
-		Set<File> now = new HashSet<File>();
-		files(new File(BitmapToolkit.DIR_DEFAULT), now);
+		Set<File> now = PersonDetailActivityTest.files(new File(BitmapToolkit.DIR_DEFAULT), new HashSet<File>());
 		now.removeAll(mFilesBefore);
 		for (File f : now)
 			f.delete();
@@ -60,9 +57,9 @@ public class DataUpdateTest {
 	public void anUpdateWritesItemsJsonAndTheItemListThenShowsTheNewItem() throws Exception {
 		PersonSelectActivity main = Robolectric.buildActivity(PersonSelectActivity.class).setup().get();
 		main.findViewById(com.velvono.hero300.R.id.btn_about).performClick();
-		Activity about = Robolectric.buildActivity(AboutActivity.class, next(main)).setup().get();
+		Activity about = Robolectric.buildActivity(AboutActivity.class, Start.next(main)).setup().get();
 		about.findViewById(R.id.btn_update).performClick();
-		Activity update = Robolectric.buildActivity(UpdateActivity.class, next(about)).setup().get();
+		Activity update = Robolectric.buildActivity(UpdateActivity.class, Start.next(about)).setup().get();
 		// no action keys are configured, so the update runs as the screen opens
 		TextView log = (TextView) update.findViewById(R.id.text_log);
 		for (int i = 0; i < 300 && !log.getText().toString().contains("更新成功,返回后生效"); i++) {
@@ -82,21 +79,5 @@ public class DataUpdateTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(find(root, "霜语法杖") != null);
-	}
-
-	private static Intent next(Activity screen) {
-		shadowOf(Looper.getMainLooper()).idle();
-		return shadowOf(screen).getNextStartedActivity();
-	}
-
-	private static void files(File dir, Set<File> into) {
-		File[] list = dir.listFiles();
-		if (list != null)
-			for (File f : list) {
-				if (f.isDirectory())
-					files(f, into);
-				else
-					into.add(f);
-			}
 	}
 }

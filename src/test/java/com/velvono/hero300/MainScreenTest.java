@@ -1,5 +1,8 @@
 package com.velvono.hero300;
 
+import static com.velvono.base.fragment.PublishBuildTest.choose;
+import static com.velvono.base.fragment.PublishBuildTest.next;
+import static com.velvono.base.fragment.PublishBuildTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +21,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.GridView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,6 +32,7 @@ import com.velvono.common.wallpapers.UMCommentListActivity;
 import com.velvono.hero300.data.DataParse;
 
 import java.lang.reflect.Field;
+import java.util.Vector;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,13 +140,15 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void heroTabFreeHeroesFavouritesAndAQuickLink() throws Exception {
+	public void heroTabFreeHeroesFavouritesSearchAndQuickLinks() throws Exception {
 		PersonSelectActivity main = startMain();
 		View heroes = main.mHeroFragment.getView();
-		// 周免: the free heroes named on the data site's page
-		tap(heroes, R.id.contain_btns, "周免");
+		// 周免: the free heroes named on the data site's page; heroes linked outside the free-hero
+		// part of the page are not marked
+		tap(heroes.findViewById(R.id.contain_btns), "周免");
 		waitLoaded(heroes);
 		assertEquals("全部 周免:102 104", groups(heroes));
+		assertTrue(main.mParse.isUpdatedFreeHeroes);
 
 		// one made a favourite on its detail screen heads the list in 收藏
 		((ViewGroup) ((ViewGroup) heroes.findViewById(R.id.contain_grid_view)).getChildAt(1))
@@ -156,13 +162,29 @@ public class MainScreenTest {
 		mMain.resume();
 		waitLoaded(heroes);
 		assertEquals("收藏 周免:104 | 全部 周免:102 104", groups(heroes));
-		tap(heroes, R.id.contain_btns, "全部");
+
+		// a search; the side button brings the whole list back
+		((EditText) heroes.findViewById(com.velvono.common.R.id.edit_search)).setText("术士");
+		heroes.findViewById(R.id.btn_search).performClick();
+		waitLoaded(heroes);
+		assertEquals("全部 搜索:术士:102", groups(heroes));
+		tap(heroes.findViewById(R.id.contain_btns), "全部");
 		waitLoaded(heroes);
 		assertEquals("收藏 全部:104 | 全部 全部:101 102 103 104 105 106", groups(heroes));
 
+		// 筛选 (全部 法系 物理 ...); a picker left without a choice changes nothing
+		tap(heroes.findViewById(R.id.contain_quick_links), "筛选");
+		choose(main, 1);
+		waitLoaded(heroes);
+		assertEquals("全部 法系:102", groups(heroes));
+		tap(heroes.findViewById(R.id.contain_quick_links), "筛选");
+		next(main, GridSelectActivity.class).onBackPressed();
+		waitLoaded(heroes);
+		assertEquals("全部 法系:102", groups(heroes));
+
 		// 好评 → the community pane
-		tap(heroes, R.id.contain_quick_links, "好评");
-		pick(main, 2);
+		tap(heroes.findViewById(R.id.contain_quick_links), "好评");
+		choose(main, 2);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.main_community).getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.main_heroes).getVisibility());
 	}
@@ -170,13 +192,22 @@ public class MainScreenTest {
 	@Test
 	public void itemTabLoadsWhenChosenAndFiltersByAttribute() throws Exception {
 		PersonSelectActivity main = startMain();
-		tab(main, 1);
 		View items = main.mItemFragment.getView();
+		assertEquals("", groups(items));
+		tab(main, 1);
 		waitLoaded(items);
-		assertTrue(groups(items).startsWith("光环类装备 全部:218 222 | 控制类装备 全部:219 223"));
-		tap(items, R.id.contain_quick_links, "筛选");
+		String all = "光环类装备 全部:218 222 | 控制类装备 全部:219 223 | 消耗类装备 全部:210 211 | 全部类装备 全部:"
+				+ keys(main.mParse.getItems());
+		assertEquals(all, groups(items));
+
+		// a picker closed with 取消 changes nothing
+		tap(items.findViewById(R.id.contain_quick_links), "筛选");
+		next(main, GridSelectActivity.class).findViewById(R.id.btn_cancer).performClick();
+		waitLoaded(items);
+		assertEquals(all, groups(items));
+		tap(items.findViewById(R.id.contain_quick_links), "筛选");
 		// 攻击力 is the first attribute
-		pick(main, 0);
+		choose(main, 0);
 		waitLoaded(items);
 		assertEquals("控制类装备 攻击力:219 223 | 全部类装备 攻击力:201 212 219 227 213 223 220",
 				groups(items));
@@ -257,24 +288,12 @@ public class MainScreenTest {
 		tabs.getChildAt(index).performClick();
 	}
 
-	private static void tap(View page, int containId, String text) {
-		ViewGroup group = (ViewGroup) page.findViewById(containId);
-		for (int i = 0; i < group.getChildCount(); i++) {
-			if (((TextView) group.getChildAt(i)).getText().toString().equals(text)) {
-				group.getChildAt(i).performClick();
-				return;
-			}
+	private static String keys(Vector<AbsPerson> persons) {
+		String result = "";
+		for (AbsPerson p : persons) {
+			result += (result.length() > 0 ? " " : "") + p.mKey;
 		}
-		throw new AssertionError(text);
-	}
-
-	/** Chooses the entry of the picker that the screen opened. */
-	private static void pick(Activity screen, int index) throws Exception {
-		GridSelectActivity picker = Robolectric.buildActivity(GridSelectActivity.class,
-				shadowOf(screen).getNextStartedActivity()).setup().get();
-		((GridView) picker.findViewById(com.velvono.common.R.id.grid_items)).performItemClick(null,
-				index, index);
-		idle();
+		return result;
 	}
 
 	private static void idle() throws Exception {
@@ -298,7 +317,7 @@ public class MainScreenTest {
 	}
 
 	/** "header:key key | header:key ..." of a page's grid. */
-	static String groups(View page) {
+	private static String groups(View page) {
 		ViewGroup grid = (ViewGroup) page.findViewById(R.id.contain_grid_view);
 		String result = "";
 		for (int i = 0; i < grid.getChildCount(); i++) {

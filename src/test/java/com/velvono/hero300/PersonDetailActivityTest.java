@@ -1,5 +1,6 @@
 package com.velvono.hero300;
 
+import static com.velvono.base.fragment.PublishBuildTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -76,9 +77,11 @@ public class PersonDetailActivityTest {
 		assertEquals(2, skins.getCount());
 		assertEquals("经典造型", ((AbsPerson) skins.getItem(0)).mName);
 
-		// a skill's tap shows its whole text
-		items(hero, R.id.ability_view).getChildAt(4).performClick();
+		// the first skill's text is shown; a skill's tap shows its whole text
 		String skill = text(hero.findViewById(R.id.ability_view), R.id.group_content);
+		assertTrue(skill, skill.startsWith("迅步"));
+		items(hero, R.id.ability_view).getChildAt(4).performClick();
+		skill = text(hero.findViewById(R.id.ability_view), R.id.group_content);
 		assertTrue(skill, skill.startsWith("疾风连斩\n[R]"));
 		assertTrue(skill, skill.contains("对目标造成160/240/320点伤害。\n\n大招冷却较长"));
 
@@ -91,7 +94,7 @@ public class PersonDetailActivityTest {
 		ViewGroup partners = (ViewGroup) items(hero, R.id.relation_order_view).getChildAt(0)
 				.findViewById(R.id.contain_add);
 		partners.getChildAt(0).performClick();
-		PersonDetailActivity partner = next(hero);
+		PersonDetailActivity partner = next(hero, PersonDetailActivity.class);
 		assertTrue(text(partner, R.id.text_header).contains("英雄五"));
 
 		// the group it was opened from: 英雄一, 英雄二
@@ -99,6 +102,9 @@ public class PersonDetailActivityTest {
 		hero.findViewById(R.id.btn_next).performClick();
 		assertTrue(text(hero, R.id.text_header).startsWith("烈焰术士 英雄二"));
 		assertEquals("余烬 火球 烈焰之墙 灼热 流星火雨", abilities(hero));
+		// that hero's first skill is shown, not the previous one's
+		skill = text(hero.findViewById(R.id.ability_view), R.id.group_content);
+		assertTrue(skill, skill.startsWith("余烬"));
 		assertFalse(hero.findViewById(R.id.btn_next).isEnabled());
 		hero.findViewById(R.id.btn_prev).performClick();
 		assertTrue(text(hero, R.id.text_header).startsWith("疾风剑客 英雄一"));
@@ -146,14 +152,7 @@ public class PersonDetailActivityTest {
 			group.add(DataParse.instance(mPane).getPerson(key));
 		}
 		group.get(0).viewDetail(mPane, group, 0);
-		return next(mPane);
-	}
-
-	private static PersonDetailActivity next(Activity from) {
-		PersonDetailActivity screen = Robolectric.buildActivity(PersonDetailActivity.class,
-				shadowOf(from).getNextStartedActivity()).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return screen;
+		return next(mPane, PersonDetailActivity.class);
 	}
 
 	/** The files under dir and its folders. */

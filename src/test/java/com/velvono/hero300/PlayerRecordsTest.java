@@ -1,16 +1,14 @@
 package com.velvono.hero300;
 
+import static com.velvono.base.fragment.PublishBuildTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.velvono.common.ui.SearchFeature;
 import com.velvono.common.wallpapers.GridSelectActivity;
@@ -45,20 +43,17 @@ public class PlayerRecordsTest {
 	@Test
 	public void aNicknameFoundOpensItsPageAndJoinsTheHistoryOneNotFoundLeavesIt() throws Exception {
 		PersonSelectActivity main = Robolectric.buildActivity(PersonSelectActivity.class).setup().get();
-		ViewGroup right = (ViewGroup) main.findViewById(R.id.contain_right_btns);
-		for (int i = 0; i < right.getChildCount(); i++)
-			if (((TextView) right.getChildAt(i)).getText().toString().equals("战绩"))
-				right.getChildAt(i).performClick();
+		tap(main.findViewById(R.id.contain_right_btns), "战绩");
 		SearchFeature nickname = (SearchFeature) main.findViewById(R.id.edit_nickname);
 		ListView history = (ListView) main.findViewById(R.id.list_user);
 
 		// 战报: the records site knows the players; the latest one found heads the history
 		nickname.editTxt.setText("剑心");
 		main.findViewById(R.id.btn_search_user).performClick();
-		next(main);
+		Start.next(main);
 		nickname.editTxt.setText("凉风有信");
 		main.findViewById(R.id.btn_search_user).performClick();
-		assertEquals(WebViewActivity.class.getName(), next(main).getComponent().getClassName());
+		assertEquals(WebViewActivity.class.getName(), Start.next(main).getComponent().getClassName());
 		assertEquals("http://300report.jumpw.com/list.html?name=%E5%87%89%E9%A3%8E%E6%9C%89%E4%BF%A1",
 				WebViewActivity.sWebViewParam.mUrl);
 		assertEquals(2, history.getCount());
@@ -66,9 +61,9 @@ public class PlayerRecordsTest {
 
 		// the history entry's 战斗力 looks the player up on the data site
 		shadowOf(history).performItemClick(0);
-		Activity menu = Robolectric.buildActivity(GridSelectActivity.class, next(main)).setup().get();
+		Activity menu = Robolectric.buildActivity(GridSelectActivity.class, Start.next(main)).setup().get();
 		shadowOf((GridView) menu.findViewById(com.velvono.common.R.id.grid_items)).performItemClick(1);
-		assertEquals(WebViewActivity.class.getName(), next(main).getComponent().getClassName());
+		assertEquals(WebViewActivity.class.getName(), Start.next(main).getComponent().getClassName());
 		assertEquals("http://data.300hero.net/index.php?/api/fc/%E5%87%89%E9%A3%8E%E6%9C%89%E4%BF%A1",
 				WebViewActivity.sWebViewParam.mUrl);
 
@@ -82,17 +77,5 @@ public class PlayerRecordsTest {
 		assertEquals("找不到角色信息", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(main).getNextStartedActivity());
 		assertEquals(2, history.getCount());
-	}
-
-	/** Waits (10 s at most) for the activity that the screen starts. */
-	private static Intent next(Activity screen) throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Intent next = shadowOf(screen).getNextStartedActivity();
-			if (next != null)
-				return next;
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no activity started");
 	}
 }

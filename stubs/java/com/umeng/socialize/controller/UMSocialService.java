@@ -94,8 +94,13 @@ public class UMSocialService {
 		});
 	}
 
-	private JSONArray loadComments(Context context) throws JSONException {
-		return new JSONArray(prefs(context).getString("comments_" + mDescriptor, "[]"));
+	/** This descriptor's comments as kept, oldest first. */
+	private JSONArray loadComments(Context context) {
+		try {
+			return new JSONArray(prefs(context).getString("comments_" + mDescriptor, "[]"));
+		} catch (JSONException e) {
+			throw new IllegalStateException(e); // only postComment writes it
+		}
 	}
 
 	/**
@@ -105,30 +110,28 @@ public class UMSocialService {
 	public void postComment(Context context, UMComment comment,
 			final SocializeListeners.MulStatusListener listener) {
 		listener.onStart();
-		int status = 200;
+		JSONArray list = loadComments(context);
+		long last = list.length() == 0 ? 0 : list.optJSONObject(list.length() - 1).optLong("dt");
+		comment.mDt = Math.max(System.currentTimeMillis(), last + 1);
+		CommUser user = CommunityFactory.getCommSDK(context).getConfig().loginedUser;
+		comment.mUid = user == null ? "" : user.id;
+		comment.mUname = user == null ? "游客" : user.name;
+		comment.mUserIcon = user == null ? "" : user.iconUrl;
+		comment.mGender = user != null && user.gender == CommUser.Gender.FEMALE ? Gender.FEMALE : Gender.MALE;
 		try {
-			JSONArray list = loadComments(context);
-			long last = list.length() == 0 ? 0 : list.getJSONObject(list.length() - 1).getLong("dt");
-			comment.mDt = Math.max(System.currentTimeMillis(), last + 1);
-			CommUser user = CommunityFactory.getCommSDK(context).getConfig().loginedUser;
-			comment.mUid = user == null ? "" : user.id;
-			comment.mUname = user == null ? "游客" : user.name;
-			comment.mUserIcon = user == null ? "" : user.iconUrl;
-			comment.mGender = user != null && user.gender == CommUser.Gender.FEMALE ? Gender.FEMALE : Gender.MALE;
 			JSONObject o = new JSONObject();
 			o.put("text", comment.mText).put("uid", comment.mUid).put("uname", comment.mUname);
 			o.put("icon", comment.mUserIcon).put("gender", comment.mGender.name()).put("dt", comment.mDt);
 			list.put(o);
-			prefs(context).edit().putString("comments_" + mDescriptor, list.toString()).commit();
 		} catch (JSONException e) {
-			status = 500;
+			throw new IllegalArgumentException(e);
 		}
-		final int result = status;
+		prefs(context).edit().putString("comments_" + mDescriptor, list.toString()).commit();
 		final SocializeEntity entity = mEntity;
 		sHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				listener.onComplete(new MultiStatus(), result, entity);
+				listener.onComplete(new MultiStatus(), 200, entity);
 			}
 		});
 	}
@@ -141,32 +144,26 @@ public class UMSocialService {
 			long sinceTime) {
 		listener.onStart();
 		final List<UMComment> page = new ArrayList<UMComment>();
-		int status = 200;
-		try {
-			JSONArray list = loadComments(context);
-			for (int i = list.length() - 1; i >= 0 && page.size() < PAGE_SIZE; i--) {
-				JSONObject o = list.getJSONObject(i);
-				if (sinceTime > 0 && o.getLong("dt") >= sinceTime) {
-					continue;
-				}
-				UMComment c = new UMComment();
-				c.mText = o.getString("text");
-				c.mUid = o.optString("uid");
-				c.mUname = o.optString("uname");
-				c.mUserIcon = o.optString("icon");
-				c.mGender = Gender.valueOf(o.optString("gender", Gender.MALE.name()));
-				c.mDt = o.getLong("dt");
-				page.add(c);
+		JSONArray list = loadComments(context);
+		for (int i = list.length() - 1; i >= 0 && page.size() < PAGE_SIZE; i--) {
+			JSONObject o = list.optJSONObject(i);
+			if (sinceTime > 0 && o.optLong("dt") >= sinceTime) {
+				continue;
 			}
-		} catch (JSONException e) {
-			status = 500;
+			UMComment c = new UMComment();
+			c.mText = o.optString("text");
+			c.mUid = o.optString("uid");
+			c.mUname = o.optString("uname");
+			c.mUserIcon = o.optString("icon");
+			c.mGender = Gender.valueOf(o.optString("gender"));
+			c.mDt = o.optLong("dt");
+			page.add(c);
 		}
-		final int result = status;
 		final SocializeEntity entity = mEntity;
 		sHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				listener.onComplete(result, page, entity);
+				listener.onComplete(200, page, entity);
 			}
 		});
 	}

@@ -1,12 +1,10 @@
-// Stand-in for the UMeng social SDK's image to share: holds the picture's bytes.
+// Stand-in for the UMeng social SDK's image to share; sharing here sends nothing anywhere, so the
+// picture's bytes are not kept.
 package com.umeng.socialize.media;
 
 import android.content.Context;
 
 public class UMImage {
-	private byte[] mData;
-
 	public UMImage(Context context, byte[] data) {
-		mData = data;
 	}
 }

@@ -5,10 +5,8 @@ package com.umeng.socialize.sso;
 import android.content.Intent;
 
 public class UMSsoHandler {
-	protected String mTargetUrl;
-
+	/** Nothing is shared through another app here, so the link to share is not kept. */
 	public void setTargetUrl(String url) {
-		mTargetUrl = url;
 	}
 
 	public void addToSocialSDK() {

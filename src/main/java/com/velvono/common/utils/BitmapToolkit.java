@@ -165,7 +165,7 @@ public class BitmapToolkit {
 		return bmp == null ? null : new BitmapDrawable(ctx.getResources(), bmp);
 	}
 
-	private static byte[] readAll(InputStream in) throws Exception {
+	static byte[] readAll(InputStream in) throws Exception {
 		try {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buf = new byte[8192];

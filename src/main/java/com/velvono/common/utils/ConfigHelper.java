@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
  */
 public class ConfigHelper {
 	private static final String PREFS_NAME = "config";
-	private static final String KEY_FULL_SCREEN = "full_screen";
+	public static final String KEY_FULL_SCREEN = "full_screen";
 	/** 调试开关,发布版关闭 */
 	private static final boolean DEBUG = false;
 	/**

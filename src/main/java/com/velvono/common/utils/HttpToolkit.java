@@ -4,8 +4,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -43,18 +41,7 @@ public class HttpToolkit {
 				mCharset = type.substring(type.toLowerCase().indexOf("charset=") + 8)
 						.replace("\"", "").trim();
 			}
-			InputStream in = conn.getInputStream();
-			try {
-				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				byte[] buf = new byte[8192];
-				int n;
-				while ((n = in.read(buf)) > 0) {
-					out.write(buf, 0, n);
-				}
-				mBytes = out.toByteArray();
-			} finally {
-				in.close();
-			}
+			mBytes = BitmapToolkit.readAll(conn.getInputStream());
 		} catch (Exception e) {
 			MLOG.e("HttpToolkit", mUrl + " " + e.toString());
 			mBytes = null;

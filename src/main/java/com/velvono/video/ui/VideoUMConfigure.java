@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.velvono.common.umeng.UMengUtil;
+import com.velvono.common.utils.JsonUtils;
 
 import java.util.Iterator;
 import java.util.Vector;
@@ -31,7 +32,7 @@ public class VideoUMConfigure {
 	private JSONObject mChannel;
 
 	public VideoUMConfigure(Context ctx, String def) {
-		mChannel = parse(UMengUtil.loadUmConfigure(ctx, "video_channel", def));
+		mChannel = JsonUtils.obj(UMengUtil.loadUmConfigure(ctx, "video_channel", def));
 		// An unreadable channel has no columns, so every filter falls back to the caller's search.
 		if (mChannel == null)
 			mChannel = new JSONObject();
@@ -40,15 +41,7 @@ public class VideoUMConfigure {
 	}
 
 	public static void initShowList(Context ctx, String def) {
-		sShows = parse(UMengUtil.loadUmConfigure(ctx, "video_show_list", def == null ? "" : def));
-	}
-
-	private static JSONObject parse(String json) {
-		try {
-			return new JSONObject(json);
-		} catch (Exception e) {
-			return null;
-		}
+		sShows = JsonUtils.obj(UMengUtil.loadUmConfigure(ctx, "video_show_list", def));
 	}
 
 	/**

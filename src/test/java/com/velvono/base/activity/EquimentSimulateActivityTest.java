@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class EquimentSimulateActivityTest {
 
 	@Test
-	public void aSlotKeepsItsChosenItemAcrossARestartAndResetClearsIt() {
+	public void aSlotKeepsItsItemAcrossARestartTheLastGroupShowsItsValueAndResetClearsIt() {
 		Intent detail = new Intent(Robolectric.setupActivity(Activity.class), ItemDetailActivity.class)
 				.putExtra("key", "219");
 		Activity item = Robolectric.buildActivity(ItemDetailActivity.class, detail).setup().get();
@@ -37,6 +37,11 @@ public class EquimentSimulateActivityTest {
 		ActivityController<EquimentSimulateActivity> sim = open(item);
 		String key = choose(sim.get(), "出门装备", 2);
 		assertEquals(key, slot(sim.get(), "出门装备").getTag(R.id.tag_key));
+
+		// the last group shows its stat totals and value
+		choose(sim.get(), "后期神装", 0);
+		String stats = ((TextView) sim.get().findViewById(R.id.text_prop)).getText().toString();
+		assertTrue(stats, stats.contains("属性价值") && stats.contains("实价"));
 
 		// the screen saves as it goes away and brings the slot back when it opens again
 		sim.pause().stop().destroy();
@@ -47,17 +52,6 @@ public class EquimentSimulateActivityTest {
 		assertNull(slot(sim.get(), "出门装备").getTag(R.id.tag_key));
 		sim.pause().stop().destroy();
 		assertNull(slot(open(item).get(), "出门装备").getTag(R.id.tag_key));
-	}
-
-	@Test
-	public void theLastGroupShowsItsStatTotalsAndValue() {
-		Intent detail = new Intent(Robolectric.setupActivity(Activity.class), ItemDetailActivity.class)
-				.putExtra("key", "219");
-		EquimentSimulateActivity sim = open(Robolectric.buildActivity(ItemDetailActivity.class, detail)
-				.setup().get()).get();
-		choose(sim, "后期神装", 0);
-		String stats = ((TextView) sim.findViewById(R.id.text_prop)).getText().toString();
-		assertTrue(stats, stats.contains("属性价值") && stats.contains("实价"));
 	}
 
 	/** Picks the entry at this position of the item picker into the group's first slot. */

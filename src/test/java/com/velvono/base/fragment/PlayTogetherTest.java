@@ -1,5 +1,6 @@
 package com.velvono.base.fragment;
 
+import static com.velvono.base.fragment.PublishBuildTest.choose;
 import static com.velvono.base.fragment.PublishBuildTest.find;
 import static com.velvono.base.fragment.PublishBuildTest.first;
 import static com.velvono.base.fragment.PublishBuildTest.idle;
@@ -10,17 +11,13 @@ import static com.velvono.base.fragment.PublishBuildTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.velvono.common.R;
-import com.velvono.common.wallpapers.GridSelectActivity;
 import com.velvono.common.wallpapers.ItemPublishActivity;
 import com.velvono.hero300.PersonSelectActivity;
 import com.umeng.comm.core.utils.ResFinder;
@@ -54,14 +51,6 @@ public class PlayTogetherTest {
 	@After
 	public void tearDown() throws Exception {
 		mWeb.stop();
-	}
-
-	/** Chooses the entry at position in the grid picker that from opened. */
-	private static void choose(Activity from, int position) {
-		GridSelectActivity picker = next(from, GridSelectActivity.class);
-		GridView grid = (GridView) picker.findViewById(R.id.grid_items);
-		grid.performItemClick(null, position, position);
-		idle();
 	}
 
 	/** The feed lines shown in the list under root. */

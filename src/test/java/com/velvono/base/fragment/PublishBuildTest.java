@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.velvono.common.R;
 import com.velvono.common.umeng.UMengSnsUtil;
+import com.velvono.common.wallpapers.GridSelectActivity;
 import com.velvono.common.wallpapers.ItemPublishActivity;
 import com.velvono.common.wallpapers.ItemSelectActivity;
 import com.velvono.hero300.PersonDetailActivity;
@@ -118,6 +119,14 @@ public class PublishBuildTest {
 				shadowOf(picker).getResultIntent());
 		idle();
 		return true;
+	}
+
+	/** Chooses the entry at position in the grid picker that from opened. */
+	public static void choose(Activity from, int position) {
+		GridSelectActivity picker = next(from, GridSelectActivity.class);
+		GridView grid = (GridView) picker.findViewById(R.id.grid_items);
+		grid.performItemClick(null, position, position);
+		idle();
 	}
 
 	public static <T extends Activity> T next(Activity from, Class<T> c) {

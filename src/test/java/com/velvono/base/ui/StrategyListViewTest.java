@@ -1,10 +1,9 @@
 package com.velvono.base.ui;
 
+import static com.velvono.common.ui.NewsGridViewTest.waitLoaded;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 
 import com.velvono.common.ui.NewsInfo;
@@ -37,27 +36,16 @@ public class StrategyListViewTest {
 	public void heroTabShowsTheHerosPageOrFallsBackToASearch() throws Exception {
 		// as the hero detail's 攻略 tab names a hero: key and name
 		mList.reload("@101@name英雄一@");
-		waitLoaded();
+		waitLoaded(mLoading);
 		assertEquals(2, mList.getAdapter().getCount());
 		assertEquals("英雄一 出装与加点", ((NewsInfo) mList.getAdapter().getItem(0)).mName);
 
 		// no page for this hero: the search for its name is shown instead
 		mList.reload("@104@name英雄四@");
-		waitLoaded();
+		waitLoaded(mLoading);
 		assertEquals(1, mList.getAdapter().getCount());
 		NewsInfo found = (NewsInfo) mList.getAdapter().getItem(0);
 		assertEquals("300英雄英雄四入门指南", found.mName);
 		assertEquals("http://www.yxbao.com/mj/6004.html", found.mHtmlDetailUrl);
-	}
-
-	private void waitLoaded() throws InterruptedException {
-		for (int i = 0; i < 400; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (mLoading.getVisibility() == View.GONE) {
-				return;
-			}
-			Thread.sleep(25);
-		}
-		throw new AssertionError("list did not load");
 	}
 }

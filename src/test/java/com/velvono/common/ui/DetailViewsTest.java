@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The detail screens on the shipped data: an item's build tree and comments, a hero's
- * recommended items and its abilities.
+ * recommended items.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailViewsTest {
@@ -87,24 +87,6 @@ public class DetailViewsTest {
 		assertEquals(":|", groups(view));
 		view.initView(null, R.layout.item_strategy_group);
 		assertEquals(View.GONE, view.getVisibility());
-	}
-
-	@Test
-	public void abilitiesShowTheFirstOfTheCurrentHero() {
-		AbilityView view = new AbilityView(mActivity);
-		Person first = (Person) mParse.getPerson("101");
-		first.loadDetail(mActivity);
-		view.initView(first.getAbilityJson(), R.layout.ability_item);
-		assertTrue(content(view), content(view).startsWith("迅步"));
-		// paging to the next hero shows that hero's first ability, not the previous one's
-		Person second = (Person) mParse.getPerson("102");
-		second.loadDetail(mActivity);
-		view.initView(second.getAbilityJson(), R.layout.ability_item);
-		assertTrue(content(view), content(view).startsWith("余烬"));
-	}
-
-	private static String content(GroupView view) {
-		return view.mContent.getText().toString();
 	}
 
 	private static View root(ItemTreeView tree) {

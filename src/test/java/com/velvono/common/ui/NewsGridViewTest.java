@@ -39,21 +39,21 @@ public class NewsGridViewTest {
 		list.setLoadingView(mLoading);
 		list.mNewsMgr = new News300Mgr("最新公告");
 		list.reload("");
-		waitLoaded();
+		waitLoaded(mLoading);
 		assertEquals(3, list.getAdapter().getCount());
 		list.loadMore();
-		waitLoaded();
+		waitLoaded(mLoading);
 		assertEquals(4, list.getAdapter().getCount());
 		// page 3 does not exist: nothing is added
 		list.loadMore();
-		waitLoaded();
+		waitLoaded(mLoading);
 		assertEquals(4, list.getAdapter().getCount());
 		assertEquals("服务器合并公告", ((NewsInfo) list.getAdapter().getItem(3)).mName);
 
 		// a new source starts again from its first page
 		list.mNewsMgr = new News300Mgr("最新活动");
 		list.reload("");
-		waitLoaded();
+		waitLoaded(mLoading);
 		assertEquals(3, list.getAdapter().getCount());
 
 		list.performItemClick(null, 0, 0);
@@ -61,10 +61,11 @@ public class NewsGridViewTest {
 		assertEquals(NewsWebViewActivity.class.getName(), started.getComponent().getClassName());
 	}
 
-	private void waitLoaded() throws InterruptedException {
+	/** Runs the main looper until the list's loading view is gone. */
+	public static void waitLoaded(View loading) throws InterruptedException {
 		for (int i = 0; i < 400; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (mLoading.getVisibility() == View.GONE) {
+			if (loading.getVisibility() == View.GONE) {
 				return;
 			}
 			Thread.sleep(25);

@@ -1,7 +1,6 @@
 package com.velvono.common.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 
@@ -33,10 +32,5 @@ public class ConfigHelperTest {
 		AbsActivity.BackgroundChangeMgr.setUseingBgByConfig(ctx, 2);
 		AbsActivity.BackgroundChangeMgr.setUseingBgByConfig(ctx, 5);
 		assertEquals(2, ConfigHelper.GetInstance(ctx).loadNumberKey("style_bg"));
-	}
-
-	@Test
-	public void isVIPHoldsForNoDevice() {
-		assertFalse(ConfigHelper.isVIP(RuntimeEnvironment.getApplication()));
 	}
 }

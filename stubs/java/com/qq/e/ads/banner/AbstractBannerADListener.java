@@ -1,9 +1,9 @@
 // Stand-in for the GDT ad SDK's banner listener (com.qq.e.ads.banner.AbstractBannerADListener).
 package com.qq.e.ads.banner;
 
-public abstract class AbstractBannerADListener {
+import com.qq.e.ads.NoAD;
 
-	public abstract void onNoAD(int code);
+public abstract class AbstractBannerADListener implements NoAD.Listener {
 
 	public abstract void onADReceiv();
 

@@ -3,14 +3,11 @@
 package com.qq.e.ads.banner;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
-public class BannerView extends FrameLayout {
+import com.qq.e.ads.NoAD;
 
-	/** Error code passed to onNoAD: this stand-in has no ad to serve. */
-	private static final int NO_AD = 501;
+public class BannerView extends FrameLayout {
 
 	private AbstractBannerADListener mListener;
 
@@ -31,13 +28,6 @@ public class BannerView extends FrameLayout {
 	}
 
 	public void loadAD() {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-
-			@Override
-			public void run() {
-				if (mListener != null)
-					mListener.onNoAD(NO_AD);
-			}
-		});
+		NoAD.tell(mListener);
 	}
 }

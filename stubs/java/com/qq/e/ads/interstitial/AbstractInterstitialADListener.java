@@ -2,9 +2,9 @@
 // (com.qq.e.ads.interstitial.AbstractInterstitialADListener).
 package com.qq.e.ads.interstitial;
 
-public abstract class AbstractInterstitialADListener {
+import com.qq.e.ads.NoAD;
 
-	public abstract void onNoAD(int code);
+public abstract class AbstractInterstitialADListener implements NoAD.Listener {
 
 	public abstract void onADReceive();
 }

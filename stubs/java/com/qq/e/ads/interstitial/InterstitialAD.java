@@ -3,13 +3,10 @@
 package com.qq.e.ads.interstitial;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
+
+import com.qq.e.ads.NoAD;
 
 public class InterstitialAD {
-
-	/** Error code passed to onNoAD: this stand-in has no ad to serve. */
-	private static final int NO_AD = 501;
 
 	private AbstractInterstitialADListener mListener;
 
@@ -21,14 +18,7 @@ public class InterstitialAD {
 	}
 
 	public void loadAD() {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-
-			@Override
-			public void run() {
-				if (mListener != null)
-					mListener.onNoAD(NO_AD);
-			}
-		});
+		NoAD.tell(mListener);
 	}
 
 	public void show() {

@@ -3,21 +3,16 @@
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
+
+import com.qq.e.ads.NoAD;
 
 import java.util.List;
 
 public class NativeAD {
 
-	/** Error code passed to onNoAD: this stand-in has no ad to serve. */
-	private static final int NO_AD = 501;
-
-	public interface NativeAdListener {
+	public interface NativeAdListener extends NoAD.Listener {
 
 		void onADLoaded(List<NativeADDataRef> list);
-
-		void onNoAD(int code);
 
 		void onADStatusChanged(NativeADDataRef ad);
 
@@ -31,12 +26,6 @@ public class NativeAD {
 	}
 
 	public void loadAD(int count) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-
-			@Override
-			public void run() {
-				mListener.onNoAD(NO_AD);
-			}
-		});
+		NoAD.tell(mListener);
 	}
 }

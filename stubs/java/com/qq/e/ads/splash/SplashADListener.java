@@ -1,9 +1,9 @@
 // Stand-in for the GDT ad SDK's splash listener (com.qq.e.ads.splash.SplashADListener).
 package com.qq.e.ads.splash;
 
-public interface SplashADListener {
+import com.qq.e.ads.NoAD;
 
-	void onNoAD(int code);
+public interface SplashADListener extends NoAD.Listener {
 
 	void onADPresent();
 

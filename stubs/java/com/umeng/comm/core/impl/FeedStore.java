@@ -149,14 +149,21 @@ public class FeedStore {
 		return topic.name != null ? topic.name : topic.id;
 	}
 
-	/** A vertical screen with a title line. */
-	public static LinearLayout column(Context context, String title) {
+	/** A vertical screen of the views given, top to bottom. */
+	public static LinearLayout column(Context context, View... views) {
 		LinearLayout root = new LinearLayout(context);
 		root.setOrientation(LinearLayout.VERTICAL);
-		TextView head = new TextView(context);
-		head.setText(title);
-		root.addView(head);
+		for (View view : views) {
+			root.addView(view);
+		}
 		return root;
+	}
+
+	/** A line of text. */
+	public static TextView text(Context context, String text) {
+		TextView view = new TextView(context);
+		view.setText(text);
+		return view;
 	}
 
 	/** Shows the posts as plain lines; a tap opens the post. */
@@ -180,10 +187,8 @@ public class FeedStore {
 
 	/** A screen with a title and the posts. */
 	public static View screen(Context context, String title, List<JSONObject> feeds) {
-		LinearLayout root = column(context, title);
 		ListView list = new ListView(context);
 		show(list, feeds);
-		root.addView(list);
-		return root;
+		return column(context, text(context, title), list);
 	}
 }

@@ -27,9 +27,8 @@ public class PostFeedActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		final Topic topic = (Topic) getIntent().getSerializableExtra("topic");
 		String imagePath = getIntent().getStringExtra("img_path");
-		LinearLayout root = FeedStore.column(this, topic == null ? "" : FeedStore.title(topic));
 		final EditText edit = new EditText(this);
-		root.addView(edit);
+		LinearLayout root = FeedStore.column(this, FeedStore.text(this, topic == null ? "" : FeedStore.title(topic)), edit);
 		if (imagePath != null) {
 			ImageView image = new ImageView(this);
 			image.setImageBitmap(BitmapFactory.decodeFile(imagePath));

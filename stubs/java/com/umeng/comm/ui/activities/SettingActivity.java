@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.umeng.comm.core.beans.CommUser;
@@ -21,13 +20,10 @@ public class SettingActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		final CommUser user = (CommUser) getIntent().getSerializableExtra("user");
 		boolean nameInvalid = getIntent().getBooleanExtra("register_username_invalid", false);
-		LinearLayout root = FeedStore.column(this, nameInvalid ? "请设置昵称" : "账户设置");
 		final EditText name = new EditText(this);
 		name.setText(user.name);
-		root.addView(name);
 		Button save = new Button(this);
 		save.setText("保存");
-		root.addView(save);
 		save.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -49,6 +45,6 @@ public class SettingActivity extends Activity {
 						});
 			}
 		});
-		setContentView(root);
+		setContentView(FeedStore.column(this, FeedStore.text(this, nameInvalid ? "请设置昵称" : "账户设置"), name, save));
 	}
 }

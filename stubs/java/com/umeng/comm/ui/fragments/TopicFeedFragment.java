@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,14 +40,10 @@ public class TopicFeedFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		LinearLayout root = new LinearLayout(getActivity());
-		root.setOrientation(LinearLayout.VERTICAL);
 		mTopicDetail = new TextView(getActivity());
-		root.addView(mTopicDetail);
 		mPostBtn = new TextView(getActivity());
-		root.addView(mPostBtn);
 		mList = new ListView(getActivity());
-		root.addView(mList);
+		View root = FeedStore.column(getActivity(), mTopicDetail, mPostBtn, mList);
 		initWidgets();
 		return root;
 	}

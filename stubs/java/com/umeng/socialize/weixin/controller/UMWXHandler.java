@@ -6,12 +6,10 @@ import android.content.Context;
 import com.umeng.socialize.sso.UMSsoHandler;
 
 public class UMWXHandler extends UMSsoHandler {
-	private boolean mToCircle;
-
 	public UMWXHandler(Context context, String appId, String appSecret) {
 	}
 
+	/** Nothing is shared through another app here, so where it would go is not kept. */
 	public void setToCircle(boolean toCircle) {
-		mToCircle = toCircle;
 	}
 }

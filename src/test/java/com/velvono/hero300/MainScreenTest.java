@@ -1,6 +1,7 @@
 package com.velvono.hero300;
 
 import static com.velvono.base.fragment.PublishBuildTest.choose;
+import static com.velvono.base.fragment.PublishBuildTest.find;
 import static com.velvono.base.fragment.PublishBuildTest.next;
 import static com.velvono.base.fragment.PublishBuildTest.tap;
 import static org.junit.Assert.assertEquals;
@@ -163,7 +164,11 @@ public class MainScreenTest {
 		waitLoaded(heroes);
 		assertEquals("收藏 周免:104 | 全部 周免:102 104", groups(heroes));
 
-		// a search; the side button brings the whole list back
+		// an empty search is refused; a search with words runs; the side button brings the whole
+		// list back
+		heroes.findViewById(R.id.btn_search).performClick();
+		assertEquals("输入不能为空", ShadowToast.getTextOfLatestToast());
+		assertFalse(heroes.findViewById(R.id.view_loading).getVisibility() == View.VISIBLE);
 		((EditText) heroes.findViewById(com.velvono.common.R.id.edit_search)).setText("术士");
 		heroes.findViewById(R.id.btn_search).performClick();
 		waitLoaded(heroes);
@@ -181,6 +186,10 @@ public class MainScreenTest {
 		next(main, GridSelectActivity.class).onBackPressed();
 		waitLoaded(heroes);
 		assertEquals("全部 法系:102", groups(heroes));
+		assertTrue(find(heroes.findViewById(R.id.contain_btns), "全部").isEnabled());
+		tap(heroes.findViewById(R.id.contain_btns), "全部");
+		waitLoaded(heroes);
+		assertEquals("收藏 全部:104 | 全部 全部:101 102 103 104 105 106", groups(heroes));
 
 		// 好评 → the community pane
 		tap(heroes.findViewById(R.id.contain_quick_links), "好评");
@@ -211,6 +220,10 @@ public class MainScreenTest {
 		waitLoaded(items);
 		assertEquals("控制类装备 攻击力:219 223 | 全部类装备 攻击力:201 212 219 227 213 223 220",
 				groups(items));
+		assertTrue(find(items.findViewById(R.id.contain_btns), "全部").isEnabled());
+		tap(items.findViewById(R.id.contain_btns), "全部");
+		waitLoaded(items);
+		assertEquals(all, groups(items));
 	}
 
 	@Test

@@ -134,12 +134,17 @@ public abstract class FilterFragment extends AbsFragment {
 
 	private void selectFilter(String filter) {
 		mSelectedFilter = filter;
+		markFilterButtons(filter);
+		showDatas(filter);
+	}
+
+	/** Disables the side button of this filter; with no such button, every one is enabled. */
+	private void markFilterButtons(String filter) {
 		ViewGroup btns = (ViewGroup) findViewById(R.id.contain_btns);
 		for (int i = 0; i < btns.getChildCount(); i++) {
 			View btn = btns.getChildAt(i);
 			btn.setEnabled(!filter.equals(btn.getTag()));
 		}
-		showDatas(filter);
 	}
 
 	/**
@@ -150,6 +155,7 @@ public abstract class FilterFragment extends AbsFragment {
 		if (getView() == null) {
 			return;
 		}
+		markFilterButtons(filter);
 		showLoading(true);
 		final int seq = ++mLoadSeq;
 		final Context ctx = mThis;
@@ -306,6 +312,9 @@ public abstract class FilterFragment extends AbsFragment {
 		}
 		mSearch.setOnClick(new View.OnClickListener() {
 			public void onClick(View v) {
+				if (!mSearch.check(mThis)) {
+					return;
+				}
 				mSearch.hideKeyboard();
 				Bundle data = new Bundle();
 				data.putString("search", mSearch.getContent());

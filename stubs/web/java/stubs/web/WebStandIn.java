@@ -106,7 +106,11 @@ public class WebStandIn implements Runnable {
 		String query = q < 0 ? null : uri.substring(q + 1);
 
 		File site = new File(mSites, host);
+		// <path>@<query>, else <path>@<name>=<value> for one of its parameters, else <path>
 		File f = query == null ? null : file(site, path + "@" + query);
+		for (String kv : query == null ? new String[0] : query.split("&"))
+			if (f == null)
+				f = file(site, path + "@" + URLDecoder.decode(kv, "UTF-8"));
 		if (f == null)
 			f = file(site, path);
 		byte[] body = null;
@@ -151,9 +155,11 @@ public class WebStandIn implements Runnable {
 
 	/**
 	 * Answers from <path>.search (query parameter) or <parent>.search with param=@path (last path
-	 * segment): the header, the entries containing the query word and the footer; when no entry
-	 * matches, the lines between an optional ---none--- line and ---end--- stand in their place.
-	 * Returns the text and its charset, or null when no such file exists.
+	 * segment): the header, the entries that hold every word of the query (outside their tags;
+	 * blanks and case ignored; a query with no words matches none), joined by sep=, and the
+	 * footer; {total} in the header is the number of them. When no entry matches, the lines
+	 * between an optional ---none--- line and ---end--- stand in their place. Returns the text and
+	 * its charset, or null when no such file exists.
 	 */
 	private String[] search(File site, String path, String query) throws IOException {
 		int cut = path.lastIndexOf('/');
@@ -165,12 +171,14 @@ public class WebStandIn implements Runnable {
 			String text = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).replace("\r\n", "\n");
 			String first = text.substring(0, text.indexOf('\n'));
 			text = text.substring(first.length() + 1);
-			String param = "", charset = "UTF-8";
+			String param = "", charset = "UTF-8", sep = "";
 			for (String kv : first.trim().split("\\s+")) {
 				if (kv.startsWith("param="))
 					param = kv.substring(6);
 				else if (kv.startsWith("charset="))
 					charset = kv.substring(8);
+				else if (kv.startsWith("sep="))
+					sep = kv.substring(4);
 			}
 			String word = "";
 			if (param.equals("@path") != (i == 1))
@@ -182,16 +190,22 @@ public class WebStandIn implements Runnable {
 					if (kv.startsWith(param + "="))
 						word = kv.substring(param.length() + 1);
 			}
-			word = URLDecoder.decode(word, charset).toLowerCase(Locale.ROOT);
+			String[] words = URLDecoder.decode(word, charset).toLowerCase(Locale.ROOT).trim().split("\\s+");
 			// header, entries, [text for no match,] footer
 			String[] parts = text.split("(?m)^---(?:entries|none|end)---(?:\\n|\\z)", -1);
-			StringBuilder sb = new StringBuilder(parts[0]);
+			StringBuilder sb = new StringBuilder();
+			int total = 0;
 			for (String entry : parts[1].split("(?<=\\n)")) {
-				if (entry.toLowerCase(Locale.ROOT).contains(word))
-					sb.append(entry);
+				String shown = entry.replaceAll("<[^>]*>", "").replaceAll("\\s+", "").toLowerCase(Locale.ROOT);
+				boolean match = words[0].length() > 0;
+				for (String w : words)
+					match &= shown.contains(w);
+				if (match)
+					sb.append(total++ > 0 ? sep : "").append(entry);
 			}
-			if (sb.length() == parts[0].length() && parts.length == 4)
+			if (total == 0 && parts.length == 4)
 				sb.append(parts[2]);
+			sb.insert(0, parts[0].replace("{total}", String.valueOf(total)));
 			sb.append(parts[parts.length - 1]);
 			return new String[] { sb.toString(), charset };
 		}

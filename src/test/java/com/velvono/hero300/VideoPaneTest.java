@@ -50,15 +50,15 @@ public class VideoPaneTest {
 		assertEquals("游戏前瞻：300英雄 新英雄技能演示;游戏前瞻：300英雄 新皮肤展示;",
 				titles(grid, "游戏前瞻：300英雄 新英雄技能演示;游戏前瞻：300英雄 新皮肤展示;"));
 
-		((EditText) pane.findViewById(com.velvono.common.R.id.edit_search)).setText("阿金");
+		((EditText) pane.findViewById(com.velvono.common.R.id.edit_search)).setText("团战");
 		pane.findViewById(com.velvono.common.R.id.btn_search).performClick();
-		assertEquals("300英雄 阿金解说：团战教学 第12期;300英雄 阿金解说：五杀合集;",
-				titles(grid, "300英雄 阿金解说：团战教学 第12期;300英雄 阿金解说：五杀合集;"));
+		assertEquals("300英雄 阿金解说：团战教学 第12期;300英雄 英雄四 团战集锦;",
+				titles(grid, "300英雄 阿金解说：团战教学 第12期;300英雄 英雄四 团战集锦;"));
 
 		shadowOf(grid).performItemClick(1);
 		assertEquals(WebViewActivity.class.getName(),
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("http://video.test/play.html?id=v4002", WebViewActivity.sWebViewParam.mUrl);
+		assertEquals("http://v.youku.com/v_show/id_XNTAwNA==.html", WebViewActivity.sWebViewParam.mUrl);
 	}
 
 	/** The grid's titles once they are the expected ones, or after 10 s. */

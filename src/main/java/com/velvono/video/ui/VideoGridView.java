@@ -19,6 +19,7 @@ import com.velvono.video.R;
 import java.net.URLEncoder;
 import java.util.Vector;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -27,9 +28,11 @@ import org.json.JSONObject;
  */
 public class VideoGridView extends NewsGridView {
 
-	private static final String API = "http://video.test/api/v1/";
+	private static final String API = "http://openapi.youku.com/v2/";
 
 	private static final String TYPE_SEARCH = "get_search_video";
+
+	private static final String TYPE_PLAYLIST = "get_playlist_video";
 
 	/**
 	 * Videos asked for per page; a shorter page is the last one.
@@ -114,57 +117,57 @@ public class VideoGridView extends NewsGridView {
 	}
 
 	/**
-	 * Lists go by the user, or by the key when one is given (a playlist); a search sends its words
-	 * as q.
+	 * A search sends its words as keyword, a playlist its id (the key), any other type the user;
+	 * lists are sorted by the channel's sort.
 	 */
 	private String getUrl(int page) throws Exception {
-		StringBuilder url = new StringBuilder(API).append(mType);
-		boolean search = TYPE_SEARCH.equals(mType);
-		if (!search)
-			url.append('/').append(Utils.exist(mKey) ? mKey : mUser);
-		url.append("?page=").append(page).append("&count=").append(COUNT);
-		if (search)
-			url.append("&q=").append(URLEncoder.encode(mKey, "UTF-8"));
-		if (Utils.exist(mSort))
-			url.append("&s=").append(mSort);
+		StringBuilder url = new StringBuilder(API);
+		if (TYPE_SEARCH.equals(mType))
+			url.append("searches/video/by_keyword.json?keyword=").append(param(mKey));
+		else if (TYPE_PLAYLIST.equals(mType))
+			url.append("playlists/videos.json?playlist_id=").append(param(mKey));
+		else
+			url.append("videos/by_user.json?user_id=").append(param(mUser));
+		if (!TYPE_SEARCH.equals(mType) && Utils.exist(mSort))
+			url.append("&orderby=").append(param(mSort));
 		if (Utils.exist(VideoUMConfigure.sClient))
-			url.append("&client=").append(URLEncoder.encode(VideoUMConfigure.sClient, "UTF-8"));
-		return url.toString();
+			url.append("&client_id=").append(param(VideoUMConfigure.sClient));
+		return url.append("&page=").append(page).append("&count=").append(COUNT).toString();
+	}
+
+	private static String param(String value) throws Exception {
+		return URLEncoder.encode(value == null ? "" : value, "UTF-8");
 	}
 
 	/**
-	 * The service answers one video per line, as a JSON object: id, title, thumbnail, duration in
-	 * seconds and link (the video's page).
+	 * The service answers one JSON object: the total and the page's videos, each with id, title,
+	 * thumbnail, duration in seconds and link (the video's page).
 	 */
 	@Override
 	protected Vector<NewsInfo> load(int page) {
 		Vector<NewsInfo> result = new Vector<NewsInfo>();
 		if (page > mLastPage)
 			return result;
-		String text;
+		int total = 0;
 		try {
-			text = NewsParser.httpGetHtml(getUrl(page), null, "utf-8", true);
-		} catch (Exception e) {
-			text = null;
-		}
-		if (text != null) {
-			for (String line : text.split("\n")) {
-				try {
-					JSONObject jobj = new JSONObject(line);
-					NewsInfo info = new NewsInfo();
-					info.mKey = jobj.getString("id");
-					info.mName = jobj.optString("title");
-					info.mIcon = jobj.optString("thumbnail");
-					int seconds = jobj.optInt("duration");
-					info.mTime = String.format("%d:%02d", seconds / 60, seconds % 60);
-					info.mHtmlDetailUrl = jobj.optString("link");
-					result.add(info);
-				} catch (Exception e) {
-					// blank or broken lines are skipped
-				}
+			JSONObject answer = new JSONObject(NewsParser.httpGetHtml(getUrl(page), null, "utf-8", true));
+			total = answer.optInt("total");
+			JSONArray videos = answer.getJSONArray("videos");
+			for (int i = 0; i < videos.length(); i++) {
+				JSONObject jobj = videos.getJSONObject(i);
+				NewsInfo info = new NewsInfo();
+				info.mKey = jobj.getString("id");
+				info.mName = jobj.optString("title");
+				info.mIcon = jobj.optString("thumbnail");
+				int seconds = jobj.optInt("duration");
+				info.mTime = String.format("%d:%02d", seconds / 60, seconds % 60);
+				info.mHtmlDetailUrl = jobj.optString("link");
+				result.add(info);
 			}
+		} catch (Exception e) {
+			// no answer, or not the service's form: no videos
 		}
-		if (result.size() < COUNT)
+		if (result.size() < COUNT || page * COUNT >= total)
 			mLastPage = page;
 		return result;
 	}

@@ -34,7 +34,7 @@ public class NewsYXBaoMgrTest {
 		NewsYXBaoMgr mgr = new NewsYXBaoMgr(Configure.getGameNameValids(mCtx),
 				Configure.getGameSearchKey(mCtx, "英雄三"));
 		Vector<NewsInfo> page1 = mgr.load(1);
-		// of three results, the live replay is ignored and one title lacks the game name
+		// of the two results, the live replay is ignored
 		assertEquals(1, page1.size());
 		NewsInfo info = page1.get(0);
 		assertEquals("300英雄英雄三技能详解", info.mName);
@@ -63,6 +63,6 @@ public class NewsYXBaoMgrTest {
 		String name = Configure.getGameName(mCtx) + "出装";
 		NewsYXBaoMgr mgr = new NewsYXBaoMgr(Configure.getGameNameValids(mCtx),
 				Configure.getGameSearchKey(mCtx, name));
-		News300MgrTest.assertNames(mgr.load(1), "300英雄出装思路总结", "300英雄新手出装推荐");
+		News300MgrTest.assertNames(mgr.load(1), "300英雄出装思路总结");
 	}
 }

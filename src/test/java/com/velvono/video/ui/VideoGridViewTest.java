@@ -56,15 +56,19 @@ public class VideoGridViewTest {
 		Vector<NewsInfo> videos = mGrid.load(1);
 		assertEquals("游戏前瞻：300英雄 新英雄技能演示;游戏前瞻：300英雄 新皮肤展示;", titles(videos));
 		assertEquals("3:08", videos.get(0).mTime);
-		assertEquals("http://video.test/thumb/2.png", videos.get(0).mIcon);
+		assertEquals("http://r1.ykimg.com/2.png", videos.get(0).mIcon);
 		// a short page is the last one
 		assertEquals(0, mGrid.load(2).size());
 	}
 
 	@Test
-	public void aPlaylistColumnWithOnlyAUserListsThatUsersPlaylist() {
+	public void aUserColumnListsTheUsersVideosAPlaylistColumnWithoutAPlaylistNone() {
+		assertTrue(mChannel.init(mGrid, mAct, 0, "最新"));
+		assertEquals("300英雄 新版本前瞻：全新地图抢先看;300英雄 排位赛精彩集锦 第5期;300英雄 新手入门：基础操作教学;",
+				titles(mGrid.load(1)));
+		// 小智 names a user but no playlist
 		assertTrue(mChannel.init(mGrid, mAct, 0, "小智"));
-		assertEquals("小智解说 300英雄 逆天翻盘局;小智解说 300英雄 五杀时刻;", titles(mGrid.load(1)));
+		assertEquals("", titles(mGrid.load(1)));
 	}
 
 	@Test
@@ -77,8 +81,8 @@ public class VideoGridViewTest {
 	public void aSearchListsOnlyTheMatchingVideos() {
 		mGrid.initView(0, mAct, "get_search_video", "300英雄 阿金解说", null);
 		assertEquals("300英雄 阿金解说：团战教学 第12期;300英雄 阿金解说：五杀合集;", titles(mGrid.load(1)));
-		mGrid.initView(0, mAct, "get_search_video", "解说 英雄二", null, "");
-		assertEquals("300英雄 英雄二 出装思路;", titles(mGrid.load(1)));
+		mGrid.initView(0, mAct, "get_search_video", "300英雄 团战", null, "");
+		assertEquals("300英雄 阿金解说：团战教学 第12期;300英雄 英雄四 团战集锦;", titles(mGrid.load(1)));
 		mGrid.initView(0, mAct, "get_search_video", "300英雄 没有这个视频", null);
 		assertEquals(0, mGrid.load(1).size());
 	}

@@ -1,5 +1,5 @@
-// Stand-in for the UMeng community SDK. There is no community server here: sign-in keeps the user
-// on the device and a post is kept on the device (FeedStore), where its topic's feed lists it.
+// Stand-in for the UMeng community SDK. There is no community server here: sign-in (through the
+// app's own sign-in when one is handed in) keeps the user on the device and a post is kept on the device (FeedStore), where its topic's feed lists it.
 // Answers arrive on the main thread.
 package com.umeng.comm.core;
 
@@ -13,6 +13,7 @@ import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.beans.FeedItem;
 import com.umeng.comm.core.impl.FeedStore;
 import com.umeng.comm.core.listeners.Listeners;
+import com.umeng.comm.core.login.AbsLoginImpl;
 import com.umeng.comm.core.login.LoginListener;
 import com.umeng.comm.core.nets.responses.FeedItemResponse;
 import com.umeng.comm.ui.activities.FindActivity;
@@ -22,6 +23,10 @@ import org.json.JSONException;
 public class CommunitySDK {
 	private static final Handler sHandler = new Handler(Looper.getMainLooper());
 	private final Context mContext;
+	/** The app's sign-in, handed in by setLoginImpl. */
+	private AbsLoginImpl mLoginImpl;
+	/** What a sign-in asked for by login runs once its user is signed in here. */
+	private Runnable mAfterLogin;
 
 	public CommunitySDK(Context context) {
 		mContext = context;
@@ -52,13 +57,41 @@ public class CommunitySDK {
 		});
 	}
 
+	public void setLoginImpl(AbsLoginImpl loginImpl) {
+		mLoginImpl = loginImpl;
+	}
+
+	/**
+	 * Signs in through the app's sign-in; once the account it gives is signed in here
+	 * (loginToUmengServer), afterLogin runs. False, and nothing done, when no sign-in was handed in.
+	 */
+	public boolean login(Context context, final Runnable afterLogin) {
+		if (mLoginImpl == null) {
+			return false;
+		}
+		mAfterLogin = null;
+		mLoginImpl.login(context, new LoginListener() {
+			@Override
+			public void onStart() {
+			}
+
+			@Override
+			public void onComplete(int errCode, CommUser user) {
+				mAfterLogin = errCode == 0 ? afterLogin : null;
+			}
+		});
+		return true;
+	}
+
 	/** Signs the user in on this device; a blank nickname is refused with 10010. */
 	public void loginToUmengServer(Context context, final CommUser user, final LoginListener listener) {
 		listener.onStart();
 		final int errCode;
+		final Runnable afterLogin = mAfterLogin;
 		if (user.name == null || user.name.trim().length() == 0) {
 			errCode = 10010;
 		} else {
+			mAfterLogin = null;
 			if (user.id == null || user.id.length() == 0) {
 				user.id = "local_" + System.currentTimeMillis();
 			}
@@ -70,6 +103,9 @@ public class CommunitySDK {
 			@Override
 			public void run() {
 				listener.onComplete(errCode, user);
+				if (errCode == 0 && afterLogin != null) {
+					afterLogin.run();
+				}
 			}
 		});
 	}

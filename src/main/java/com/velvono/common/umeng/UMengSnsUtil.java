@@ -391,6 +391,7 @@ public class UMengSnsUtil {
 		openLog();
 		// Logging is turned on first, so the SDK's own setup gets logged.
 		mCommunitySDK = CommunityFactory.getCommSDK(mActivity);
+		mCommunitySDK.setLoginImpl(new UMengLoginImpl());
 
 	}
 

@@ -6,18 +6,22 @@ import static com.velvono.base.fragment.PublishBuildTest.first;
 import static com.velvono.base.fragment.PublishBuildTest.idle;
 import static com.velvono.base.fragment.PublishBuildTest.next;
 import static com.velvono.base.fragment.PublishBuildTest.pick;
-import static com.velvono.base.fragment.PublishBuildTest.signIn;
 import static com.velvono.base.fragment.PublishBuildTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.velvono.common.R;
+import com.velvono.common.umeng.UMengLoginActivity;
 import com.velvono.common.wallpapers.ItemPublishActivity;
 import com.velvono.hero300.PersonSelectActivity;
 import com.umeng.comm.core.utils.ResFinder;
@@ -70,10 +74,21 @@ public class PlayTogetherTest {
 		}
 		assertEquals(View.INVISIBLE, pane.findViewById(ResFinder.getId("umeng_comm_badge_view")).getVisibility());
 
-		// the profile asks for a sign-in first, then opens the user's page
+		// the profile asks for the app's sign-in first; a visitor with a nickname then gets the
+		// user's page, a blank nickname is refused
 		pane.findViewById(ResFinder.getId("umeng_comm_user_info_btn")).performClick();
-		next(main, SettingActivity.class).finish();
-		signIn(main, "开黑达人");
+		UMengLoginActivity login = next(main, UMengLoginActivity.class);
+		login.findViewById(R.id.visitor_platform_btn).performClick();
+		SettingActivity settings = next(login, SettingActivity.class);
+		first(settings.getWindow().getDecorView(), Button.class).performClick();
+		idle();
+		assertFalse(settings.isFinishing());
+		assertNull(shadowOf(main).getNextStartedActivity());
+		first(settings.getWindow().getDecorView(), EditText.class).setText("开黑达人");
+		first(settings.getWindow().getDecorView(), Button.class).performClick();
+		idle();
+		assertTrue(settings.isFinishing());
+		next(main, FindActivity.class).finish();
 		pane.findViewById(ResFinder.getId("umeng_comm_user_info_btn")).performClick();
 		next(main, FindActivity.class).finish();
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.umeng.comm.core.beans.CommUser;
+import com.umeng.comm.core.impl.CommunityFactory;
 import com.umeng.comm.core.utils.CommonUtils;
 import com.umeng.comm.ui.activities.SettingActivity;
 
@@ -13,13 +14,21 @@ public class Listeners {
 		public abstract void onComplete(T response);
 	}
 
-	/** Runs doAfterLogin once a user is signed in; otherwise opens the sign-in (a nickname). */
+	/**
+	 * Runs doAfterLogin once a user is signed in; otherwise signs in through the app's sign-in, or
+	 * without one opens the sign-in (a nickname).
+	 */
 	public static abstract class LoginOnViewClickListener implements View.OnClickListener {
 		@Override
-		public void onClick(View v) {
+		public void onClick(final View v) {
 			if (CommonUtils.isLogin(v.getContext())) {
 				doAfterLogin(v);
-			} else {
+			} else if (!CommunityFactory.getCommSDK(v.getContext()).login(v.getContext(), new Runnable() {
+				@Override
+				public void run() {
+					doAfterLogin(v);
+				}
+			})) {
 				Intent intent = new Intent(v.getContext(), SettingActivity.class);
 				intent.putExtra("user", new CommUser());
 				intent.putExtra("register_username_invalid", true);

@@ -1,5 +1,6 @@
 // Stand-in for the UMeng community SDK. There is no community server here: sign-in (through the
-// app's own sign-in when one is handed in) keeps the user on the device and a post is kept on the device (FeedStore), where its topic's feed lists it.
+// app's own sign-in when one is handed in) keeps the user on the device and a post is kept on the
+// device (FeedStore), where its topic's feed lists it.
 // Answers arrive on the main thread.
 package com.umeng.comm.core;
 

@@ -157,7 +157,9 @@ public class WebStandIn implements Runnable {
 	 * Answers from <path>.search (query parameter) or <parent>.search with param=@path (last path
 	 * segment): the header, the entries that hold every word of the query (outside their tags;
 	 * blanks and case ignored; a query with no words matches none), joined by sep=, and the
-	 * footer; {total} in the header is the number of them. When no entry matches, the lines
+	 * footer; {total} in the header is the number of them. A word stands in an entry whole or, as a
+	 * search engine cuts words, in consecutive pieces of two characters or more that each stand
+	 * there. When no entry matches, the lines
 	 * between an optional ---none--- line and ---end--- stand in their place. Returns the text and
 	 * its charset, or null when no such file exists.
 	 */
@@ -199,7 +201,7 @@ public class WebStandIn implements Runnable {
 				String shown = entry.replaceAll("<[^>]*>", "").replaceAll("\\s+", "").toLowerCase(Locale.ROOT);
 				boolean match = words[0].length() > 0;
 				for (String w : words)
-					match &= shown.contains(w);
+					match &= holds(shown, w);
 				if (match)
 					sb.append(total++ > 0 ? sep : "").append(entry);
 			}
@@ -210,6 +212,15 @@ public class WebStandIn implements Runnable {
 			return new String[] { sb.toString(), charset };
 		}
 		return null;
+	}
+
+	private static boolean holds(String text, String word) {
+		boolean[] cut = new boolean[word.length() + 1];
+		cut[0] = true;
+		for (int end = 2; end <= word.length(); end++)
+			for (int start = 0; start <= end - 2 && !cut[end]; start++)
+				cut[end] = cut[start] && text.contains(word.substring(start, end));
+		return text.contains(word) || cut[word.length()];
 	}
 
 	private static String readLine(DataInputStream in) throws IOException {

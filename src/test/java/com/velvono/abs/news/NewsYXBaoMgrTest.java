@@ -59,10 +59,10 @@ public class NewsYXBaoMgrTest {
 
 	@Test
 	public void searchOfTheNewsPaneFindsOtherResults() {
-		// as BaseNewsFragment and MainNewsFragment build it for the words 出装
-		String name = Configure.getGameName(mCtx) + "出装";
+		// as BaseNewsFragment and MainNewsFragment build it for the word 技能
+		String name = Configure.getGameName(mCtx) + "技能";
 		NewsYXBaoMgr mgr = new NewsYXBaoMgr(Configure.getGameNameValids(mCtx),
 				Configure.getGameSearchKey(mCtx, name));
-		News300MgrTest.assertNames(mgr.load(1), "300英雄出装思路总结");
+		News300MgrTest.assertNames(mgr.load(1), "300英雄英雄三技能详解");
 	}
 }

@@ -49,9 +49,14 @@ public class JsonDB {
         String all = loadJson();
         MLOG.i(getClass().getName(), "exist" + all + " : " + key);
 
-        // A plain substring test on the raw file text, so a key appearing anywhere in it, even
-        // inside another value, counts as present.
-        return all.contains(key);
+        // Present only when a stored object's "key" equals key.
+        JSONArray array = JsonUtils.array(all);
+        for (int i = 0; array != null && i < array.length(); i++) {
+            if (array.optJSONObject(i).optString("key").equals(key)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void insert(JSONObject obj) {
@@ -62,8 +67,8 @@ public class JsonDB {
             // With an empty or key-less file the array is started afresh; otherwise the new object
             // goes first.
             if (Utils.exist(all) && all.contains("key")) {
-                // prepend the new object by joining the two arrays into one
-                all = ("[" + obj.toString() + "]" + all).replace("][", ",");
+                // prepend the new object by putting it before the stored array's first entry
+                all = "[" + obj.toString() + "," + all.substring(all.indexOf('[') + 1);
             } else {
                 all = "[" + obj.toString() + "]";
             }

@@ -75,7 +75,8 @@ public class CPAdMgr {
 	}
 
 	public void showCP() {
-		// VIP users get no interstitial unless ConfigHelper.isAnzhi is also true.
+		// VIP users get no interstitial: off Anzhi they return here, on Anzhi initCPAD leaves mCPAD
+		// null.
 		if (ConfigHelper.isVIP(mActivity) && !ConfigHelper.isAnzhi(mActivity))
 			return;
 		boolean showingFullScreen = false;
@@ -86,7 +87,7 @@ public class CPAdMgr {
 			showingFullScreen = ((CP_Banner_GDT) mCPAD)
 					.showFullScreen(mActivity);
 		}
-		if (!showingFullScreen) {
+		if (!showingFullScreen && mCPAD != null) {
 			mCPAD.showCPAfterInit();
 		}
 

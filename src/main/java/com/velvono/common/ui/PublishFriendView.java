@@ -126,11 +126,12 @@ public class PublishFriendView extends LinearLayout {
 	}
 
 	/**
-	 * This never calls init, so the shown view has no fields and publish would find
-	 * mSearchFeatures null.
+	 * Shows a field for each of infos, with no topic, hint image, select handler or refresh; ctx
+	 * must be an Activity.
 	 */
 	public static void view(final Context ctx, Vector<PublishInfo> infos) {
 		PublishFriendView view = new PublishFriendView(ctx);
+		view.init((Activity) ctx, infos, null, -1, null, null);
 		CustomDialogActivity.setCustonView(view);
 		CustomDialogActivity.viewActivity(ctx, CustomDialogActivity.class);
 	}

@@ -38,6 +38,7 @@ public class UMCommentsView extends NewsGridView {
 		// -1 starts paging from the newest comments; each page then moves mLoadDT to the last
 		// comment's time.
 		np.mLoadDT = -1L;
+		mUMSocialService = null;
 		this.reload(np);
 	}
 
@@ -45,8 +46,7 @@ public class UMCommentsView extends NewsGridView {
 	protected void loadMore() {
 		onLoadBegin();
 		if (mUMSocialService == null) {
-			// The service is created once from the first parser name; a later reload with a
-			// different key keeps using the same service.
+			// The service is taken from the parser name on the first page after each reload.
 			mUMSocialService = UMengSnsUtil.instance().getSever(getNewsParser().mName);
 		}
 		// 获取友盟评论数据

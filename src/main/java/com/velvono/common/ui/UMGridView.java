@@ -34,6 +34,7 @@ public class UMGridView extends NewsGridView {
 		NewsParser np = new NewsParser(umkey, null, null, null);
 		// -1 starts from the newest comments.
 		np.mLoadDT = -1L;
+		mUMSocialService = null;
 		this.reload(np);
 	}
 

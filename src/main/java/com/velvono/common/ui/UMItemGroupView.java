@@ -165,11 +165,11 @@ public class UMItemGroupView extends LinearLayout {
         }
         mTxtTitle.setText(Html.fromHtml(title));
 
-        // When the tag already equals the key, the rows are assumed to show this group and are not
+        // When the tag already equals the blocks' text, the rows show this group and are not
         // rebuilt; the title and feed link above are still refreshed every time.
-        if (getTag() != null && getTag().toString().equals(mItemGroupKey)) return;
+        if (getTag() != null && getTag().toString().equals(jarray.toString())) return;
 
-        setTag(mItemGroupKey);
+        setTag(jarray.toString());
 
         // Existing rows are reused by index and only missing ones are inflated, so the child count
         // only grows.

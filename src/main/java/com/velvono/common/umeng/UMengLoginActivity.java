@@ -73,8 +73,7 @@ public class UMengLoginActivity extends AbsActivity implements
 		if (v.getId() == R.id.visitor_platform_btn)
 			loginVisitor();
 		else {
-			// The loading view is shown here and is never hidden in this class, not even when
-			// login fails.
+			// The loading view is shown here and hidden again when the login fails.
 			Utils.showLoading(mThis, R.id.view_loading, true);
 			UMengSnsUtil.instance().login(result,
 					new SocializeListeners.FetchUserListener() {
@@ -86,8 +85,8 @@ public class UMengLoginActivity extends AbsActivity implements
 						@Override
 						public void onComplete(int status, SocializeUser socializeUser) {
 							CommUser loginedUser = new CommUser();
-							// When the user or account is null, nothing happens and the activity
-							// stays open with loading still showing.
+							// When the user or account is null, loading is hidden and the failure
+							// shown; the screen stays open for another try.
 							if (socializeUser != null && socializeUser.mLoginAccount != null) {
 								loginedUser.id = socializeUser.mLoginAccount.getUsid();
 								loginedUser.name = socializeUser.mLoginAccount
@@ -105,6 +104,9 @@ public class UMengLoginActivity extends AbsActivity implements
 										loginedUser, true);
 								onLogined(loginedUser);
 								finish();
+							} else {
+								Utils.showLoading(mThis, R.id.view_loading, false);
+								Utils.ToastShow(mThis, "登录失败");
 							}
 						}
 					});

@@ -599,8 +599,12 @@ public class UMengSnsUtil {
 					@Override
 					public void onComplete(int status,
 							SocializeEntity socializeEntity) {
-						// The return value is discarded; a null entity here would throw before the
-						// user info fetch.
+						// A failed or cancelled platform login gives the listener no user.
+						if (status != 200) {
+							listener.onComplete(status, null);
+							return;
+						}
+						// The return value is discarded.
 						socializeEntity.getLikeCount();
 						// User info is fetched only after the platform login finishes; the
 						// caller's listener gets the result.
@@ -686,8 +690,7 @@ public class UMengSnsUtil {
 				}
 			}
 		};
-		// Logs out first, without waiting for the result, then logs in again with the updated
-		// account.
+		// Logs out first, then, once that is done, logs in again with the updated account.
 		getServerLogin().loginout(mActivity,
 				new SocializeListeners.SocializeClientListener() {
 
@@ -699,9 +702,9 @@ public class UMengSnsUtil {
 					@Override
 					public void onComplete(int status,
 							SocializeEntity socializeEntity) {
+						getServerLogin().login(mActivity, account, listener);
 					}
 				});
-		getServerLogin().login(mActivity, account, listener);
 	}
 
 	/**

@@ -14,12 +14,14 @@ import com.velvono.abs.news.News300Mgr;
 import com.velvono.abs.news.NewsFavourMgr;
 import com.velvono.base.ui.MultiNewsListView;
 import com.velvono.common.R;
+import com.velvono.common.jsondb.JsonDB;
 import com.velvono.common.jsondb.NewsFavourDBMgr;
 import com.velvono.common.ui.NewsInfo;
 import com.velvono.common.umeng.UMengSnsUtil;
 
 import java.util.Vector;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +72,18 @@ public class NewsActivitiesTest {
 		act.findViewById(R.id.umc_fav).performClick();
 		assertFalse(NewsFavourDBMgr.inst(mCtx).mDB.exist(info.mKey));
 		assertEquals(0, new NewsFavourMgr(mCtx).load(1).size());
+	}
+
+	@Test
+	public void favouritesKeepTheirTextAndAreFoundByTheirOwnKey() throws Exception {
+		JsonDB db = new JsonDB("favour_test");
+		db.delete("a12");
+		db.delete("b");
+		db.insert(new JSONObject().put("key", "a12").put("name", "[新手][攻略]"));
+		db.insert(new JSONObject().put("key", "b").put("name", "出装"));
+		assertEquals("[新手][攻略]", db.selectAll().getJSONObject(1).getString("name"));
+		assertTrue(db.exist("a12"));
+		assertFalse(db.exist("a1"));
 	}
 
 	@Test

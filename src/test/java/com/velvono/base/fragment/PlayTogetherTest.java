@@ -14,6 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -21,7 +22,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.velvono.common.R;
+import com.velvono.common.ui.PublishFriendView;
 import com.velvono.common.umeng.UMengLoginActivity;
+import com.velvono.common.wallpapers.CustomDialogActivity;
 import com.velvono.common.wallpapers.ItemPublishActivity;
 import com.velvono.hero300.PersonSelectActivity;
 import com.umeng.comm.core.utils.ResFinder;
@@ -121,5 +124,13 @@ public class PlayTogetherTest {
 		choose(main, 1);
 		found = next(main, SearchActivity.class);
 		assertEquals(0, feeds(found.getWindow().getDecorView()));
+	}
+
+	@Test
+	public void friendFormShowsAFieldForEachInfo() {
+		Activity host = Robolectric.setupActivity(Activity.class);
+		PublishFriendView.viewTest(host);
+		CustomDialogActivity form = next(host, CustomDialogActivity.class);
+		assertEquals(6, ((ViewGroup) form.findViewById(R.id.contian_friends)).getChildCount());
 	}
 }

@@ -1,6 +1,7 @@
 package com.velvono.common.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.view.View;
 import com.velvono.abs.news.News300Mgr;
 import com.velvono.base.activity.NewsWebViewActivity;
 import com.velvono.base.ui.MultiNewsListView;
+import com.velvono.common.umeng.UMengSnsUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,6 +61,23 @@ public class NewsGridViewTest {
 		list.performItemClick(null, 0, 0);
 		Intent started = shadowOf(mActivity).getNextStartedActivity();
 		assertEquals(NewsWebViewActivity.class.getName(), started.getComponent().getClassName());
+	}
+
+	@Test
+	public void commentListsReloadedWithAnotherKeyShowThatKeysComments() throws Exception {
+		UMengSnsUtil.init(mActivity);
+		UMengSnsUtil.instance().postComment("key_a", "json:{\"des\":\"甲\"}", false);
+		UMengSnsUtil.instance().postComment("key_b", "json:{\"des\":\"乙\"}", false);
+		for (NewsGridView list : new NewsGridView[] { new UMCommentsView(mActivity), new UMGridView(mActivity) }) {
+			list.initNewsView(0, mActivity, null);
+			list.setLoadingView(mLoading);
+			list.reload("key_a");
+			waitLoaded(mLoading);
+			list.reload("key_b");
+			waitLoaded(mLoading);
+			assertEquals(1, list.getAdapter().getCount());
+			assertTrue(((NewsInfo) list.getAdapter().getItem(0)).mDes.contains("乙"));
+		}
 	}
 
 	/** Runs the main looper until the list's loading view is gone. */

@@ -96,18 +96,22 @@ public class UpdateActivity extends AbsUpdateActivity {
                 .getUpdateContent();
         showLog(content);
         // 更新物品
-        updateItem();
+        if (!updateItem()) {
+            return false;
+        }
         // 更新完成
         showLog("更新成功返回后生效");
-        // This is reached after updateItem no matter how many items failed. Failures are only
-        // reported through showFail.
+        // This is reached once the item list is saved, no matter how many item details or pictures
+        // failed; those failures are only reported through showFail.
         UpdateMgr.inst(mThis, CLIENT_DEFAULT_VERSION).onUpdateFinish(true);
         return true;
     }
 
-    private void updateItem() {
+    private boolean updateItem() {
         showLog("更新物品列表");
-        updateItems();
+        if (updateItems() == null) {
+            return false;
+        }
         // 从网络更新后缓存物品
         mDataparse.cleanItems();
         // 遍历测试
@@ -119,6 +123,7 @@ public class UpdateActivity extends AbsUpdateActivity {
                 showFail("更新物品图片失败" + item.mName + item.mIcon);
             }
         }
+        return true;
     }
 
     private void updateHero() {
@@ -178,6 +183,11 @@ public class UpdateActivity extends AbsUpdateActivity {
                 updateHeroInfo(jobj);
             }
         } catch (Exception e) {
+        }
+        // A failed request or parse leaves no list; the saved one is kept.
+        if (result == null || result.length() == 0) {
+            showFail("更新英雄列表失败");
+            return null;
         }
         Person p = new Person();
         // The hero list is written as heroes.json in the person json directory.
@@ -294,6 +304,11 @@ public class UpdateActivity extends AbsUpdateActivity {
             }
         } catch (Exception e) {
         }
+        // A failed request or parse leaves no list; the saved one is kept.
+        if (result == null || result.length() == 0) {
+            showFail("更新物品列表失败");
+            return null;
+        }
         Item item = new Item(new JSONObject());
         DataParseUtil
                 .saveData(result.toString(), item.dirSDCardJson(), "items.json");
@@ -340,6 +355,7 @@ public class UpdateActivity extends AbsUpdateActivity {
             jobj.put("price_need", price);
             jobj.put("price", priceTotal);
         } catch (Exception e) {
+            showFail("更新物品详情失败" + jobj.optString("name") + e.toString());
         }
     }
 
@@ -382,6 +398,11 @@ public class UpdateActivity extends AbsUpdateActivity {
                 showLog("更新天赋" + jobj.optString("name"));
             }
         } catch (Exception e) {
+        }
+        // A failed request or parse leaves no list; the saved one is kept.
+        if (result == null || result.length() == 0) {
+            showFail("更新天赋列表失败");
+            return null;
         }
         Gift item = new Gift();
         DataParseUtil.saveData(result.toString(), item.dirSDCardJson(),

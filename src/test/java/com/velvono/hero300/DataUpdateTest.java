@@ -1,5 +1,6 @@
 package com.velvono.hero300;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.velvono.base.fragment.PublishBuildTest.find;
 import static com.velvono.base.fragment.PublishBuildTest.tap;
@@ -79,5 +80,19 @@ public class DataUpdateTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(find(root, "霜语法杖") != null);
+	}
+
+	@Test
+	public void anUpdateThatCannotReachTheDataSiteKeepsTheItemListAndSaysSo() throws Exception {
+		mWeb.stop();
+		Activity update = Robolectric.buildActivity(UpdateActivity.class).setup().get();
+		TextView log = (TextView) update.findViewById(R.id.text_log);
+		for (int i = 0; i < 300 && !log.getText().toString().matches("(?s).*(失败|返回后生效).*"); i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(log.getText().toString(), log.getText().toString().contains("更新物品列表失败"));
+		assertFalse(log.getText().toString().contains("返回后生效"));
+		assertTrue(DataParse.instance(RuntimeEnvironment.getApplication()).getItems().size() > 0);
 	}
 }

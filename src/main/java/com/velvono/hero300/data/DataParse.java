@@ -142,8 +142,9 @@ public class DataParse extends AbsDataParse {
 					}
 				}
 			}
-			// Sorting runs even when nothing was loaded; mCompareFloat is reset afterwards so the
+			// Nothing loaded leaves an empty list; mCompareFloat is reset after sorting so the
 			// sort key does not leak into later comparisons.
+			if (mAllItems == null) mAllItems = new Vector<AbsPerson>();
 			Collections.sort(mAllItems, AbsPersonComparator.getInstance(_ctx) );
 			for ( AbsPerson a : mAllItems ) {
 				a.mCompareFloat = 0;
@@ -227,8 +228,8 @@ public class DataParse extends AbsDataParse {
 				JSONObject jobj = jarray.optJSONObject(i);
 				String key = jobj.optString("key");
 				Person p = (Person) mPersonMgr.getByKey(key);
-				// An unknown key makes p null and the resulting exception ends the loop silently;
-				// heroes already marked keep "周免".
+				// A key missing from the local list is skipped.
+				if (p == null) continue;
 				p.addMatchKey("周免");
 				isUpdatedFreeHeroes = true;
 			}

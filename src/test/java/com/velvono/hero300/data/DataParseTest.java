@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.velvono.abs.AbsPerson;
+import com.velvono.abs.DataParseUtil;
 import com.velvono.abs.data.AbilityInfo;
 import com.velvono.abs.data.AbsItemInfo;
 import com.velvono.abs.data.SkinInfo;
@@ -141,6 +142,17 @@ public class DataParseTest {
 		assertEquals("221", items.lastElement().mKey);
 		// the sort value is cleared afterwards
 		assertEquals(0f, items.lastElement().mCompareFloat, 0f);
+	}
+
+	@Test
+	public void anItemListOfTwentyOrFewerOnTheDeviceLeavesTheItemsEmpty() {
+		String dir = new Item(new JSONObject()).dirSDCardJson();
+		DataParseUtil.saveData("[]", dir, Const.FILE_ITEM_LIST);
+		try {
+			assertEquals(0, mParse.getItems().size());
+		} finally {
+			DataParseUtil.deleteData(dir, Const.FILE_ITEM_LIST);
+		}
 	}
 
 	private static void assertKeys(Vector<AbsPerson> persons, String... keys) {

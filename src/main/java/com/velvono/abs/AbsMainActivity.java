@@ -432,15 +432,15 @@ public abstract class AbsMainActivity extends AbsActivity {
     /**
      * Builds the tab fragment only once; later calls are ignored even with different managers. The
      * tab names must line up with the fragment order from getStrategyFragments: item, ability,
-     * team only if personMgr is set, rune only if runeMgr is set. With runeMgr set and personMgr
-     * null, there are two names but three fragments.
+     * team only if personMgr is set, rune only if runeMgr is set.
      */
     protected void initShareStrategy(int containid, final AbsPersonMgr personMgr, final AbsPersonMgr itemMgr,
                                      final AbsPersonMgr abilityMgr, AbsRuneMgr runeMgr, final AbsPerson personCurrent) {
         if (mShareMainFragment == null) {
             // Three tabs when personMgr is set, otherwise two.
             String[] name = personMgr == null ? new String[]{"出装", "连招"} : new String[]{"出装", "连招", "阵容"};
-            String[] name2 = personMgr != null && runeMgr != null ? new String[]{"出装", "连招", "阵容", "符文"} : name;
+            String[] name2 = runeMgr == null ? name : personMgr != null ? new String[]{"出装", "连招", "阵容", "符文"}
+                    : new String[]{"出装", "连招", "符文"};
             mShareMainFragment = ShareMainFragment.newShareMainFragment(
                     getStrategyFragments(personMgr, itemMgr, abilityMgr, runeMgr, personCurrent),
                     name2);

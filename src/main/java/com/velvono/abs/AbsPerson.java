@@ -250,7 +250,7 @@ public abstract class AbsPerson {
     public abstract Spanned getShowDes();
 
     // 头像必须包含,但是可以默认,getIConName()是没有这个默认图片的
-    public Bitmap getAvatar(Context context) {
+    public synchronized Bitmap getAvatar(Context context) {
         // Lookup order is asset icon, then the local SD file, then network or local through the
         // toolkit, then the bundled "icon_teemo" resource. Each step runs only while mAvatar is
         // still null.
@@ -273,10 +273,9 @@ public abstract class AbsPerson {
     }
 
     public boolean existAvatar(Context ctx) {
-        // Loads the avatar and immediately releases it. The return value is true only when an
-        // immutable bitmap was found and recycled, and mAvatar is always null afterwards.
-        getAvatar(ctx);
-        return recycleAvatar();
+        // True when the avatar itself can be loaded, without the default icon; a loaded avatar is
+        // kept, since a view may be showing it.
+        return getAvatarNoDefault(ctx) != null;
     }
 
     public boolean recycleAvatar() {

@@ -197,7 +197,7 @@ public abstract class AbsPersonMgr {
 		Vector<AbsPerson> result = new Vector<AbsPerson>();
 		setFilter(filter);
 		for (AbsPerson item : getAll()) {
-			if (item.isMatch(filter)) {
+			if (item.isMatch(mFilter)) {
 				result.add(item);
 			}
 		}

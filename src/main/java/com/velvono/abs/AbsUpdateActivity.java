@@ -132,16 +132,17 @@ public abstract class AbsUpdateActivity extends AbsActivity {
 	}
 
 	private void showLog(final String txt, final boolean succeed) {
-		if (txtLog != null) {
+		final TextView log = txtLog;
+		if (log != null) {
 			mThis.runOnUiThread(new Runnable() {
 				public void run() {
-					txtLog.setVisibility(View.VISIBLE);
+					log.setVisibility(View.VISIBLE);
 					// New lines are prepended, so the newest entry shows first; failures are
 					// wrapped in the alternate colour. Runs on the UI thread because updates call
 					// this from the worker.
 					mLog = (succeed ? txt : StyleUtil.getColorChengFont(txt,
 							false)) + "<br>" + mLog;
-					txtLog.setText(Html.fromHtml(mLog));
+					log.setText(Html.fromHtml(mLog));
 					MLOG.forceEnable();
 				}
 			});
@@ -149,10 +150,11 @@ public abstract class AbsUpdateActivity extends AbsActivity {
 	}
 
 	protected void showHint(final String txt) {
-		if (txtHint != null) {
+		final TextView hint = txtHint;
+		if (hint != null) {
 			mThis.runOnUiThread(new Runnable() {
 				public void run() {
-					txtHint.setText(txt);
+					hint.setText(txt);
 				}
 			});
 		}
@@ -202,6 +204,7 @@ public abstract class AbsUpdateActivity extends AbsActivity {
 		// the activity is destroyed.
 		txtHint = null;
 		txtLog = null;
+		mContainBtns = null;
 	}
 
 	protected static void showUpdateButton(final Activity act, final View view,

@@ -7,16 +7,21 @@ import static com.velvono.base.fragment.PublishBuildTest.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.velvono.abs.AbsUpdateActivity;
 import com.velvono.common.R;
 import com.velvono.common.utils.BitmapToolkit;
 import com.velvono.hero300.data.DataParse;
+import com.velvono.hero300.data.Gift;
 import com.velvono.hero300.data.Item;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.web.WebStandIn;
 
@@ -94,5 +100,31 @@ public class DataUpdateTest {
 		assertTrue(log.getText().toString(), log.getText().toString().contains("更新物品列表失败"));
 		assertFalse(log.getText().toString().contains("返回后生效"));
 		assertTrue(DataParse.instance(RuntimeEnvironment.getApplication()).getItems().size() > 0);
+	}
+
+	@Test
+	public void leavingTheUpdateScreenWhileItsLogLinesAreQueuedDoesNotCrash() throws Exception {
+		ActivityController<UpdateActivity> update = Robolectric.buildActivity(UpdateActivity.class).create();
+		// the update's thread has queued a log line for the screen
+		for (int i = 0; i < 600 && shadowOf(Looper.getMainLooper()).isIdle(); i++)
+			Thread.sleep(50);
+		update.destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		Field thread = AbsUpdateActivity.class.getDeclaredField("mThread");
+		thread.setAccessible(true);
+		for (int i = 0; i < 300 && thread.get(null) != null; i++)
+			Thread.sleep(100);
+	}
+
+	@Test
+	public void theGiftPictureCheckFindsNoDefaultAndKeepsAShownPicture() {
+		Context ctx = RuntimeEnvironment.getApplication();
+		Gift none = new Gift();
+		none.mKey = "none";
+		assertFalse(none.existAvatar(ctx));
+		Gift gift = (Gift) DataParse.instance(ctx).mGiftMgr.getAll().get(0);
+		Bitmap shown = gift.getAvatar(ctx);
+		assertTrue(gift.existAvatar(ctx));
+		assertFalse(shown.isRecycled());
 	}
 }

@@ -9,7 +9,7 @@ import java.net.URLEncoder;
 public class News18183Mgr extends NewsMgr {
 
 	public News18183Mgr(String type, String searchkey) {
-		mEncoding = "uft-8";
+		mEncoding = "utf-8";
 		URLMAP.put("体验资讯", "http://www.18183.com/yxzjol/csf/list_14561_$page.html");
 		if (type.equals(TYPE_SEARH)) {
 			String url = "http://www.18183.com/plus/search.php?q=" + URLEncoder.encode(searchkey)
@@ -17,12 +17,13 @@ public class News18183Mgr extends NewsMgr {
 			initParse("<h3><a href=\"([^\"]+)\" target=\"_blank\">([^@]+)@[^@]+@([^<]+)<", url, new String[] {
 					"url", "name", "time" });
 			mNewsParse.setContentReplacement("</h3>;<small>日期：</small>", "@;@");
+		} else {
+			String url = URLMAP.get(type);
+			initParse(
+					"<dt>[^<]+<a href=\"(http://www.18183.com/yxzjol/[^\"]+)\" target=\"_blank\" title=\"([^\"]+)\"[^=]+=[^=]+=\"([^\"]+)\"[^@]+@([^<]+)<",
+					url, new String[] { "url", "name", "icon", "des" });
+			mNewsParse.setContentReplacement("<p class=\"remark\">", "@");
 		}
-		String url = URLMAP.get(type);
-		initParse(
-				"<dt>[^<]+<a href=\"(http://www.18183.com/yxzjol/[^\"]+)\" target=\"_blank\" title=\"([^\"]+)\"[^=]+=[^=]+=\"([^\"]+)\"[^@]+@([^<]+)<",
-				url, new String[] { "url", "name", "icon", "des" });
-		mNewsParse.setContentReplacement("<p class=\"remark\">", "@");
 		mUrlValid = "http://www.18183.com";
 		mNewsParse.useHTTP = true;
 	}

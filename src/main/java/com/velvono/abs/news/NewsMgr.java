@@ -23,7 +23,7 @@ public abstract class NewsMgr {
 	protected HashMap<String, String> URLMAP = new HashMap<String, String>();
 	protected String[] mNameValids;
 	public NewsParser mNewsParse;
-	protected String mEncoding = "uft-8";
+	protected String mEncoding = "utf-8";
 	protected int mPageOffset = 0;
 	protected String mIgnoreList = "视频;解说";
 	protected String mUrlValid = "";
@@ -108,7 +108,7 @@ public abstract class NewsMgr {
 
 	protected String formatHtml(String htmlToFormat) {
 		// 去掉点击事件多的链接
-		String style = "<style>h1{font-size:18px} body { color:#505050; background:#F4F4F4; line-height:160%%}</style>";
+		String style = "<style>h1{font-size:18px} body { color:#505050; background:#F4F4F4; line-height:160%}</style>";
 		return (style + htmlToFormat).replace("href", "hnone")
 				.replace("<img ", "<img style=\"max-width: 100%;\"height=\"auto\"")
 				.replace("<IMG ", "<IMG style=\"max-width: 100%;\"height=\"auto\"");

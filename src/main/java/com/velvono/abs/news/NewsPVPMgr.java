@@ -41,7 +41,7 @@ public class NewsPVPMgr extends NewsMgr {
 		initParse(regex, url, keys);
 		// Page markup is rewritten to @ markers before matching, because the regex anchors on @
 		// between fields.
-		mNewsParse.setContentReplacement("<img src=\"@word-wrap title-text-color\">@;<span>".split("@"), "@;@;@".split(";"));
+		mNewsParse.setContentReplacement("<img src=\"@word-wrap title-text-color\">@<span>".split("@"), "@;@;@".split(";"));
 		mNewsParse.setCharSet(mEncoding);
 		mUrlValid = "webplat/info";
 		

@@ -95,6 +95,7 @@ public class NewsWeiXinStrategyMgr extends NewsMgr {
 	        jobj = jobj.optJSONObject("result");
             item.mHtmlContent = jobj.optString("sContent");
         } catch (Exception e) {
+			return "读取内容失败";
 		}
 
 		return formatHtml(item.mHtmlContent);	

@@ -80,6 +80,25 @@ public class News300MgrTest {
 		assertEquals(0, new News300Mgr("英雄;105").load(1).size());
 	}
 
+	@Test
+	public void otherSitesListTheirArticlesAndASmiteFavouriteIsReadAgain() {
+		// a search of the strategy list
+		Vector<NewsInfo> found = new News18183Mgr(NewsMgr.TYPE_SEARH, "300英雄 出装").load(1);
+		assertNames(found, "300英雄 出装思路详解");
+		assertEquals("http://m.18183.com/yxzjol/201605/7001.html", found.get(0).mHtmlDetailUrl);
+		assertEquals("2016-05-18", found.get(0).mTime);
+
+		Vector<NewsInfo> pvp = new NewsPVPMgr("热门攻略", null).load(1);
+		assertNames(pvp, "打野路线入门", "对线补刀技巧");
+		assertEquals("http://pvp.qq.com/images/gl1.jpg", pvp.get(0).mIcon);
+		assertEquals("2016-05-20", pvp.get(0).mTime);
+
+		// a favourite is read again by a manager built with an empty name
+		NewsInfo fav = new NewsInfo();
+		fav.mHtmlDetailUrl = "http://www.smite.cn/news/1001.html";
+		assertTrue(new NewsSmiteCNMgr("").getHtmlFormated(fav).contains("新版本加入了两位神祇。"));
+	}
+
 	static void assertNames(Vector<NewsInfo> infos, String... names) {
 		String found = "";
 		for (NewsInfo info : infos) {

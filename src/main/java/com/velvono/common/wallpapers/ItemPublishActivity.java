@@ -15,6 +15,7 @@ import com.velvono.abs.AbsPersonMgr;
 import com.velvono.base.fragment.ItemPublishFragment;
 import com.velvono.common.R;
 import com.velvono.common.umeng.UMengSnsUtil;
+import com.velvono.common.utils.JsonUtils;
 import com.velvono.common.utils.RunnableBundle;
 import com.velvono.common.utils.Utils;
 import com.umeng.socialize.bean.MultiStatus;
@@ -102,9 +103,11 @@ public class ItemPublishActivity extends AbsActivity implements View.OnClickList
     }
 
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The form's fragment is made anew below, never restored from the saved state; its inputs
+        // come from the static fields, which are gone when the process was.
+        super.onCreate(null);
 
-        if (UMengSnsUtil.instance().needLogin()) {
+        if (UMengSnsUtil.instance().needLogin() || mItemsToSelect == null) {
             this.finish();
         } else {
             needAd = false;
@@ -145,8 +148,8 @@ public class ItemPublishActivity extends AbsActivity implements View.OnClickList
                                 try {
                                     JSONObject jsonObject = new JSONObject(jsonPublish);
                                     if (data != null) {
-                                        String retData = data.getString("data");
-                                        String id = new JSONObject(retData).optString("id");
+                                        JSONObject retData = JsonUtils.obj(data.getString("data"));
+                                        String id = retData == null ? "" : retData.optString("id");
                                         id = encodeKey(id);
                                         if (Utils.exist(id)) {
                                             jsonObject.put("feed_id", id);
@@ -159,6 +162,8 @@ public class ItemPublishActivity extends AbsActivity implements View.OnClickList
                         });
             } catch (Exception e) {
             }
+        } else {
+            publishToComment(mUmKey, originJson.toString(), true);
         }
     }
 

@@ -163,8 +163,8 @@ public class MyUMComment extends NewsInfo {
         return result;
     }
 
-    private final String fightFormat = "<font color=\"#1f688a\">name <small>查看战斗力</small></font>"
-            + "<br><font color=\"#cc5428\">擅长 pos</font><br>value";
+    private final String fightFormat = "<font color=\"#1f688a\">%1$s <small>查看战斗力</small></font>"
+            + "<br><font color=\"#cc5428\">擅长 %2$s</font><br>%3$s";
     private String mComment;
     private String mContent;
 
@@ -200,7 +200,7 @@ public class MyUMComment extends NewsInfo {
 
     public static String getReplyFormat(String n, String c, String edit) {
         if (c != null && c.length() > 0) {
-            final String comment = "<br/>→[@name@]：content".replace("content", c).replace("name", n);
+            final String comment = "<br/>→[@" + n + "@]：" + c;
             edit += comment;
         }
 
@@ -251,9 +251,7 @@ public class MyUMComment extends NewsInfo {
                     } else {
                         contact = "";
                     }
-                    String content = (fightFormat).replace("server", getServerName())
-                            .replace("pos", pos).replace("value", value)
-                            .replace("name", getName());
+                    String content = String.format(fightFormat, getName(), pos, value);
                     content = content + contact;
                     return content;
                 }

@@ -40,7 +40,8 @@ public class PictureFragmentActivity extends AbsFragmentActivity implements
 	private final static String TAG = "PictureFragmentActivity"; 
 	private MyAdapter mAdapter;
 	private ViewPager mPager;
-	private static Vector<NewsInfo> mPictureList;
+	private static Vector<NewsInfo> sPictureList;
+	private Vector<NewsInfo> mPictureList;
 	private NewsInfo mPictureInfo;
 	AQuery mAQuery;
 
@@ -80,8 +81,8 @@ public class PictureFragmentActivity extends AbsFragmentActivity implements
 	public static void viewActivity(Context context,
 			Vector<NewsInfo> pictureList, int index) {
 		// The list travels through a static field, not the Intent, so it must be set before
-		// startActivity; a later call replaces it for any page still showing.
-		mPictureList = pictureList;
+		// startActivity; each screen keeps the list it was started with.
+		sPictureList = pictureList;
 		Intent i = new Intent(context, PictureFragmentActivity.class);
 		i.putExtra("index", index);
 		context.startActivity(i);
@@ -147,6 +148,7 @@ public class PictureFragmentActivity extends AbsFragmentActivity implements
 
 		Bundle bundle = getIntent().getExtras();
 		int index = bundle.getInt("index", 0);
+		mPictureList = sPictureList;
 
 		// With no list (for example after the process was restarted and the static field is null)
 		// or an empty one, the screen closes at once instead of failing on get(index).
@@ -179,14 +181,18 @@ public class PictureFragmentActivity extends AbsFragmentActivity implements
 
 	@Override
 	protected void onDestroy() {
-		super.onDestroy();
-		// Every fragment ever created is in the static list, so this recycles pages already
-		// released by destroyItem as well; recycle has to tolerate a repeated call.
+		// The static list holds the fragments of every screen still open; this recycles and drops
+		// this screen's own (pages already released by destroyItem as well, so recycle has to
+		// tolerate a repeated call), while they still know their activity.
 		if (ViewFragment.AllViewFragmetns != null) {
-			for (ViewFragment v : ViewFragment.AllViewFragmetns) {
-				v.finalize();
+			for (ViewFragment v : new Vector<ViewFragment>(ViewFragment.AllViewFragmetns)) {
+				if (v.getActivity() == this) {
+					v.finalize();
+					ViewFragment.AllViewFragmetns.remove(v);
+				}
 			}
 		}
+		super.onDestroy();
 	}
 
 	public static class MyAdapter extends FragmentPagerAdapter {
@@ -228,8 +234,7 @@ public class PictureFragmentActivity extends AbsFragmentActivity implements
 		private SinglePictureView mPictureView;
 
 		/**
-		 * Each new fragment is added to a static list that is never cleared here, so the list
-		 * keeps growing across pages and visits.
+		 * Each new fragment is added to a static list; its screen drops it when destroyed.
 		 */
 		static ViewFragment newInstance(int num) {
 			if (AllViewFragmetns == null) {
@@ -262,9 +267,8 @@ public class PictureFragmentActivity extends AbsFragmentActivity implements
 				return null;
 			}
 			MLOG.d(TAG, "onCreateView: "+mNum);
-			// Reads the static list by page number, so it has to be the same list the adapter was
-			// sized from.
-			NewsInfo picInfo = mPictureList.get(mNum);
+			// Reads its screen's list by page number, the list the adapter was sized from.
+			NewsInfo picInfo = ((PictureFragmentActivity) getActivity()).mPictureList.get(mNum);
 			if (picInfo != null) {
 				mPictureView = new SinglePictureView(this.getActivity(),
 						picInfo);
@@ -345,6 +349,8 @@ public class PictureFragmentActivity extends AbsFragmentActivity implements
 							"", "null");
 				}
 			});
+		} else {
+			Utils.setGone(findViewById(R.id.btn_video), true);
 		}
 	}
 

@@ -43,9 +43,6 @@ public class SinglePictureView extends LinearLayout {
 		this.mActivity = context;
 		mNewsInfo = pictureInfo;
 		initView();
-		// Only this constructor sets the width, and it runs after initView, so the picture
-		// requested there and every load from the other constructor get a width of 0.
-		mScreenWidth = Utils.getDisplayRect(mActivity).right*2;
 	}
 
 	private int mScreenWidth;
@@ -58,6 +55,7 @@ public class SinglePictureView extends LinearLayout {
 	}
 
 	public void initView() {
+		mScreenWidth = Utils.getDisplayRect(mActivity).right*2;
 		mInflater = (LayoutInflater) mActivity
 				.getSystemService(mActivity.LAYOUT_INFLATER_SERVICE);
 		mInflater.inflate(R.layout.picture_detail, this);
@@ -176,10 +174,11 @@ public class SinglePictureView extends LinearLayout {
 		} else {
 			Utils.setGone(mGifview, false);
 			try {
-				// If the GIF cannot be decoded, the error is dropped and the view is left empty.
+				// If the GIF cannot be decoded, the error picture is shown instead.
 				mGifDrawable = new GifDrawable(path);
 				mGifview.setImageDrawable(mGifDrawable);
 			} catch (Exception e) {
+				mAQuery.id(R.id.image_picture).image(R.drawable.download_error);
 			}
 		}
 	}

@@ -41,7 +41,7 @@ public class UMCommentListActivity extends AbsActivity {
     public static final String KEY_ENABLE_REPORT = "key_enable_report";
     public static final String KEY_ENABLE_AVATAR = "key_enable_avatar";
 
-    public static EditText mEdit;
+    public EditText mEdit;
 
     public static String mFighter;
     public static String mServer;
@@ -399,7 +399,8 @@ public class UMCommentListActivity extends AbsActivity {
         }
 
         private void loadAvatar(AQuery aquery, final NewsInfo info) {
-            loadIcon(aquery, info.mIcon);
+            if (enableAvatar)
+                loadIcon(aquery, info.mIcon);
 
         }
 
@@ -413,6 +414,7 @@ public class UMCommentListActivity extends AbsActivity {
             if (convertView == null) {
                 convertView = mInflater.inflate(R.layout.t_list_item, null);
                 hold = new Hold(convertView);
+                hold.imageParams = hold.image.getLayoutParams();
                 convertView.setTag(hold);
             } else {
                 hold = (Hold) convertView.getTag();
@@ -422,6 +424,7 @@ public class UMCommentListActivity extends AbsActivity {
             Utils.setGone(hold.image, true);
             Utils.setGone(hold.img_preview, true);
             Utils.setGone(hold.hint, true);
+            hold.image.setLayoutParams(hold.imageParams);
 
             NewsInfo newInfo = (NewsInfo) getItem(position);
             final MyUMComment info;
@@ -524,11 +527,15 @@ public class UMCommentListActivity extends AbsActivity {
                                 + "\nuname" + comment.mUMComment.mUname
                                 + "\ndescribe" + comment.mUMComment.describeContents());
 
-                        if (comment.getDisplayContent().contains("[-report-]")) {
+                        if (enableDebug() && comment.getDisplayContent().contains("[-report-]")) {
                             int index = comment.getDisplayContent().indexOf("[-report-]");
-                            String deluid = comment.getDisplayContent().substring(0, index);
-                            HttpToolkit d = new HttpToolkit(comment.getDelUrl(mThis, deluid));
-                            d.DoGet();
+                            final String deluid = comment.getDisplayContent().substring(0, index);
+                            new Thread() {
+                                public void run() {
+                                    HttpToolkit d = new HttpToolkit(comment.getDelUrl(mThis, deluid));
+                                    d.DoGet();
+                                }
+                            }.start();
                             Utils.ToastShow(mThis, "封禁成功");
                         } else if (!isCommentVisible()) {
                             String s = comment.isJson() ? comment.getDisplayContent() : comment.mUMComment.mText;
@@ -623,6 +630,7 @@ public class UMCommentListActivity extends AbsActivity {
         public TextView viewAll;
         public TextView hint;
         public ImageView image;
+        public ViewGroup.LayoutParams imageParams;
         public ImageView img_preview;
 
         public ImageView btnReply;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -168,7 +169,7 @@ public class WebViewActivity extends AbsActivity implements View.OnClickListener
         findViewById(R.id.btn_refresh).setOnClickListener(this);
         findViewById(R.id.btn_web).setOnClickListener(this);
         init();
-        if (mWebViewParam.mIsCommentable) {
+        if (mWebViewParam.mIsCommentable && mWebViewParam.mData == null) {
             CommentPreView c = new CommentPreView(mThis);
             ViewGroup v = (ViewGroup) findViewById(R.id.rootId);
             v.addView(c);
@@ -225,7 +226,11 @@ public class WebViewActivity extends AbsActivity implements View.OnClickListener
                         "", mThis, null);
             }
         }
-        mWebView.addJavascriptInterface(new DuoWanJavaScriptObject(mWebView, mThis), "lolbox");
+        // Below 4.2 a page's script reaches every method of a bridged object (getClass too), so the
+        // bridge is only handed to pages where just @JavascriptInterface methods are visible.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            mWebView.addJavascriptInterface(new DuoWanJavaScriptObject(mWebView, mThis), "lolbox");
+        }
     }
 
     @Override

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import stubs.web.WebStandIn;
@@ -207,5 +210,36 @@ public class PublishBuildTest {
 		tap(heroView.findViewById(R.id.contain_right_btns), "简介");
 		tap(heroView.findViewById(R.id.contain_right_btns), "原创");
 		assertEquals(1, builds.getAdapter().getCount());
+	}
+
+	/**
+	 * A form opened without a topic, and turned, posts the build to its comments alone; after its
+	 * process was gone, the form restored closes, as it has nothing left to fill.
+	 */
+	@Test
+	public void aFormWithoutTopicPostsAndOneRestoredAloneCloses() throws Exception {
+		PersonSelectActivity main = Robolectric.buildActivity(PersonSelectActivity.class).setup().get();
+		idle();
+		signIn(main, "出装达人");
+		ItemPublishActivity.view(main, "101_share_items", new int[] {1}, new String[] {"出门装备"},
+				DataParse.instance(main).mItemMgr, new Handler());
+		ActivityController<ItemPublishActivity> c = Robolectric.buildActivity(ItemPublishActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup();
+		ItemPublishActivity form = c.recreate().get();
+		((EditText) form.findViewById(R.id.edit_search)).setText("稳健出装");
+		((ViewGroup) form.findViewById(R.id.contain_add)).getChildAt(0).performClick();
+		assertTrue(pick(form, 0));
+		Bundle state = new Bundle();
+		c.saveInstanceState(state);
+		tap(form.getWindow().getDecorView(), "发布");
+		assertTrue(form.isFinishing());
+
+		for (String name : new String[] {"mItemsToSelect", "mGroupTitles", "mGroupCount", "mHandler"}) {
+			java.lang.reflect.Field f = ItemPublishActivity.class.getDeclaredField(name);
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+		assertTrue(Robolectric.buildActivity(ItemPublishActivity.class, form.getIntent())
+				.setup(state).get().isFinishing());
 	}
 }

@@ -2,6 +2,7 @@ package com.velvono.common.wallpapers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,5 +120,14 @@ public class CommentsTest {
 		UMCommentListActivity again = openComments();
 		assertEquals("还没写完", ((EditText) again.findViewById(R.id.edit_content)).getText().toString());
 		assertEquals(1, ((GridView) again.findViewById(R.id.list_t)).getAdapter().getCount());
+	}
+
+	/** A comment written as a ban order is only text to a reader: tapping it bans nobody. */
+	@Test
+	public void tappingACommentBansNobody() {
+		UMCommentListActivity list = openComments();
+		send(list, "10001[-report-]");
+		row(list, 0).findViewById(R.id.txt_des).performClick();
+		assertNotEquals("封禁成功", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -2,11 +2,13 @@ package com.velvono.common.wallpapers;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -14,16 +16,22 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.androidquery.util.AQUtility;
 import com.velvono.common.R;
+import com.velvono.common.ui.NewsInfo;
 import com.velvono.common.umeng.UMengSnsUtil;
 import com.velvono.common.utils.BitmapToolkit;
 import com.velvono.hero300.PersonDetailActivity;
 import com.velvono.hero300.PersonDetailActivityTest;
 import com.velvono.hero300.data.DataParse;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.Vector;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import pl.droidsonroids.gif.GifDrawable;
@@ -40,6 +49,7 @@ import stubs.web.WebStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class PictureFragmentActivityTest {
 	private static final String SITE = "stubs/web/sites/data.300hero.net/images/skin/";
+	private static final String URL = "http://data.300hero.net/images/skin/";
 	private Set<File> mFiles;
 
 	@Before
@@ -91,6 +101,54 @@ public class PictureFragmentActivityTest {
 		ImageView gif = (ImageView) page(viewer, 2).findViewById(R.id.gif_view);
 		waitFor(gif);
 		assertTrue(gif.getDrawable() instanceof GifDrawable);
+	}
+
+	/**
+	 * A viewer opened over another and closed again: the first keeps its own pictures, its GIF
+	 * and its count; the video button follows the page shown.
+	 */
+	@Test
+	public void aSecondViewerLeavesTheFirstAsItWas() throws Exception {
+		WebStandIn.start();
+		FragmentActivity pane = Robolectric.setupActivity(FragmentActivity.class);
+		Vector<NewsInfo> pictures = PictureFragmentActivity.StringToNewsInfo(pane, new String[] {
+				URL + "102_1.png", URL + "103_1_2.gif" });
+		pictures.get(0).mVideoUrl = "video节日造型";
+		PictureFragmentActivity.viewActivity(pane, pictures);
+		PictureFragmentActivity first = Robolectric.buildActivity(PictureFragmentActivity.class,
+				shadowOf(pane).getNextStartedActivity()).setup().get();
+		View video = first.findViewById(R.id.btn_video);
+		assertEquals(View.VISIBLE, video.getVisibility());
+		((ViewPager) first.findViewById(R.id.picture_pager)).setCurrentItem(1, false);
+		assertEquals(View.GONE, video.getVisibility());
+		ImageView gif = (ImageView) page(first, 1).findViewById(R.id.gif_view);
+		waitFor(gif);
+
+		PictureFragmentActivity.viewActivity(first, URL + "102_1_1.png");
+		ActivityController<PictureFragmentActivity> second = Robolectric.buildActivity(
+				PictureFragmentActivity.class, shadowOf(first).getNextStartedActivity()).setup();
+		page(second.get(), 0);
+		Fragment page = second.get().getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.picture_pager + ":0");
+		assertTrue(PictureFragmentActivity.ViewFragment.AllViewFragmetns.contains(page));
+		second.pause().stop().destroy();
+		assertFalse(PictureFragmentActivity.ViewFragment.AllViewFragmetns.contains(page));
+		assertTrue(gif.getDrawable() instanceof GifDrawable);
+		((ViewPager) first.findViewById(R.id.picture_pager)).setCurrentItem(0, false);
+		assertEquals("1/2", text(first, R.id.btn_index));
+	}
+
+	/** A picture wider than the screen is decoded to about twice the screen's width, not whole. */
+	@Test
+	public void aWidePictureIsDecodedSmaller() throws Exception {
+		FragmentActivity pane = Robolectric.setupActivity(FragmentActivity.class);
+		NewsInfo wide = new NewsInfo();
+		wide.mIcon = URL + "wide.png";
+		ImageIO.write(new BufferedImage(4000, 10, BufferedImage.TYPE_INT_RGB), "png",
+				AQUtility.getCacheFile(AQUtility.getCacheDir(pane), wide.mIcon));
+		ImageView picture = (ImageView) new SinglePictureView(pane, wide).findViewById(R.id.image_picture);
+		waitFor(picture);
+		assertTrue(((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() < 4000);
 	}
 
 	/** The view of a page, as the pager's adapter tags its fragments. */

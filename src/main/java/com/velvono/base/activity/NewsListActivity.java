@@ -21,25 +21,29 @@ public class NewsListActivity extends AbsActivity {
         viewActivity(ctx, NewsListActivity.class);
     }
 
+    public static class ListFragment extends BaseNewsFragment {
+
+        public ListFragment() {
+            // A null hint turns search off for this plain list, unlike the news tabs that set
+            // a hint.
+            mSearchHint = null;
+        }
+
+        @Override
+        protected NewsMgr getNewsMgr(String name) {
+            // Ignores the requested name and always returns the manager handed to view.
+            return mMgr;
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.abs_fragment);
-        BaseNewsFragment f = new BaseNewsFragment() {
-
-            {
-                // A null hint turns search off for this plain list, unlike the news tabs that set
-                // a hint.
-                mSearchHint = null;
-            }
-
-            @Override
-            protected NewsMgr getNewsMgr(String name) {
-                // Ignores the requested name and always returns the manager handed to view.
-                return mMgr;
-            }
-        };
-        addFragment(R.id.contain_fragment, f);
+        // A recreated screen gets its list back from the fragment manager.
+        if (savedInstanceState == null) {
+            addFragment(R.id.contain_fragment, new ListFragment());
+        }
     }
 
 }

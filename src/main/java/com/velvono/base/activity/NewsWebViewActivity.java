@@ -8,6 +8,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
 import com.velvono.abs.AbsActivity;
+import com.velvono.abs.news.NewsFavourMgr;
 import com.velvono.common.R;
 import com.velvono.common.jsondb.NewsFavourDBMgr;
 import com.velvono.common.ui.CommentPreView;
@@ -20,8 +21,8 @@ import com.velvono.common.wallpapers.AbsWebView;
 public class NewsWebViewActivity extends AbsActivity {
 
     /**
-     * Static, so it holds the news item from the latest view call; onCreate assumes it is
-     * non-null.
+     * Static, so it holds the news item from the latest view call; after the process was killed,
+     * onCreate reads it back from the saved state.
      */
     private static NewsInfo mNewsInfo;
     private AbsWebView mWebView;
@@ -35,6 +36,13 @@ public class NewsWebViewActivity extends AbsActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mNewsInfo == null && savedInstanceState != null) {
+            // Read back as a favourite is, by its json and a manager of its kind.
+            NewsFavourMgr mgr = new NewsFavourMgr(mThis);
+            mNewsInfo = mgr.new NewsInfoViewDetail(
+                    JsonUtils.obj(savedInstanceState.getString("news")), true);
+            mNewsInfo.mNewsMgr = mgr;
+        }
         setContentView(R.layout.news_webview_activity);
         mWebView = (AbsWebView) findViewById(R.id.webview);
         CommentPreView preview = CommentPreView.find(mThis).init(mNewsInfo.mHtmlDetailUrl, mNewsInfo.mName);
@@ -69,6 +77,12 @@ public class NewsWebViewActivity extends AbsActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("news", mNewsInfo.toJson());
     }
 
     private void show(String html) {

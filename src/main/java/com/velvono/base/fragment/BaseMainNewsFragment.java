@@ -25,7 +25,11 @@ public abstract class BaseMainNewsFragment extends BaseMainFragment {
 
     protected abstract NewsMgr getAllNewsMgr(String name);
 
-    public class NewsFragment extends BaseNewsFavFragment {
+    public static class NewsFragment extends BaseNewsFavFragment {
+
+        public NewsFragment() {
+            this(null);
+        }
 
         public NewsFragment(String[] filters) {
             super(filters);
@@ -33,7 +37,7 @@ public abstract class BaseMainNewsFragment extends BaseMainFragment {
 
         @Override
         protected NewsMgr getNewsMgr(String name) {
-            return getAllNewsMgr(name);
+            return ((BaseMainNewsFragment) getParentFragment()).getAllNewsMgr(name);
         }
 
     }

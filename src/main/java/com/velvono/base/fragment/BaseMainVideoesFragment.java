@@ -25,7 +25,11 @@ public abstract class BaseMainVideoesFragment extends BaseMainFragment {
 
     protected abstract NewsMgr getAllNewsMgr(String name);
 
-    public class NewsFragment extends BaseNewsFragment {
+    public static class NewsFragment extends BaseNewsFragment {
+
+        public NewsFragment() {
+            this(null);
+        }
 
         public NewsFragment(String[] filters) {
             // The filters are set in the constructor so they are in place before the fragment view
@@ -36,7 +40,7 @@ public abstract class BaseMainVideoesFragment extends BaseMainFragment {
 
         @Override
         protected NewsMgr getNewsMgr(String name) {
-            return getAllNewsMgr(name);
+            return ((BaseMainVideoesFragment) getParentFragment()).getAllNewsMgr(name);
         }
 
     }

@@ -12,6 +12,21 @@ import com.velvono.common.utils.RunnableBundle;
 public abstract class BaseNewsFragment extends FilterFragment {
     MultiNewsListView mStrategyList;
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A fragment the system brings back is built with no filters; they come from its saved
+        // state.
+        if (savedInstanceState != null) {
+            mLoadFilterKeys = savedInstanceState.getStringArray("filters");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArray("filters", mLoadFilterKeys);
+    }
 
     @Override
     protected String getTitle(String titleKey, String filterKey) {

@@ -153,9 +153,12 @@ public abstract class BaseSimulateFragment extends AbsFragment implements View.O
      */
     protected void save(){
         if(!inViewMode){
-            String json = getSelectedJson().toString();
-            save(json);
-            showSaveHint();
+            JSONObject selected = getSelectedJson();
+            // Null when the selection can't be read (its form not built): the stored page stays.
+            if(selected != null){
+                save(selected.toString());
+                showSaveHint();
+            }
         }
     }
     private void showSaveHint(){

@@ -133,7 +133,7 @@ public class EquimentSimulateFragment extends BaseSimulateFragment{
     
     @Override
     protected JSONObject getSelectedJson(){
-        // On any exception this returns null; save() then calls toString on null and throws.
+        // On any exception this returns null, and save() then keeps the stored page.
         JSONObject ret = null;
         try{
             ret = mItemPublishFragment.getJson(false);

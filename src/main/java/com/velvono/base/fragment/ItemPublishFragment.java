@@ -74,13 +74,16 @@ public class ItemPublishFragment extends AbsFragment {
 	}
 
 	private void initContain() {
-		// Builds the form only once; a second onActivityCreated keeps the existing views and the
-		// GroupInfo list.
-		if (mContain == null) {
+		// Builds the form once per fragment view; a view built again (the fragment detached and
+		// attached) gets a new form, which the subclasses reload.
+		if (mContain != findViewById(R.id.contain_group)) {
 			mContain = (ViewGroup) findViewById(R.id.contain_group);
 
 			mGroupInfos = new Vector<GroupInfo>();
-			mEidtTitle = new SearchFeature(mThis, "标题", "", R.id.contain_group);
+			mEidtTitle = new SearchFeature(mThis, "标题", "");
+			// Into this form, not the first view of that id in the activity (a build shown on the
+			// hero's 原创 tab holds one too).
+			mContain.addView(mEidtTitle.getView());
 			mEidtTitle.showNoKeyboard();
 			// Listener is attached only if mOnEditorActionListener was set before the views were
 			// built; setting it later has no effect on existing fields.
@@ -489,9 +492,8 @@ public class ItemPublishFragment extends AbsFragment {
 		}
 		
 		public void check(String title,String text ) {
-			// contains() check avoids repeating a title, but also skips a title that is a
-			// substring of one already listed.
-			if (!Utils.exist(text) && !errorHint.contains( title )) {
+			// The check on the whole line avoids repeating a title.
+			if (!Utils.exist(text) && !("\n" + errorHint).contains("\n" + title + "未填写完善\n")) {
 				errorHint += title + "未填写完善\n";
 			}
 			show();

@@ -6,7 +6,7 @@ import com.umeng.comm.ui.fragments.AllFeedsFragment;
 import com.umeng.comm.ui.presenter.impl.FeedListPresenter;
 import com.umeng.comm.ui.presenter.impl.RealTimeFeedPresenter;
 
-class RealTimeFragment extends AllFeedsFragment {
+public class RealTimeFragment extends AllFeedsFragment {
 
 	private Topic mTopic;
 

@@ -1,6 +1,9 @@
 package com.velvono.base.fragment;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+
+import com.umeng.comm.core.utils.ResFinder;
 
 import java.util.HashMap;
 import java.util.Vector;
@@ -27,13 +30,39 @@ public class ShareMainFragment extends BaseMainFragment{
 		return new ShareMainFragment(lists,title);
 	}
 	
+	/**
+	 * For the system to bring the pane back: the titles come from the saved state, the tabs from
+	 * the child fragment manager.
+	 */
+	public ShareMainFragment() {
+	}
+
 	public ShareMainFragment(Vector<Fragment> fragments, String[] titles) {
 		mFragments = fragments;
 		mTitles = titles;
 	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			mTitles = savedInstanceState.getStringArray("titles");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putStringArray("titles", mTitles);
+	}
 	
 	@Override
 	protected Fragment getFragment(int pos) {
+		if (mFragments == null) {
+			// Brought back by the system: the pager's tabs are back under the pager's tags.
+			return getChildFragmentManager().findFragmentByTag(
+					"android:switcher:" + ResFinder.getId("viewPager") + ":" + pos);
+		}
 		// pos must be within mFragments, matching the order of mTitles.
 		Fragment result = mFragments.get (pos);
 		return result ;

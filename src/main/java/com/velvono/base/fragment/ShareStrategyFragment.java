@@ -1,6 +1,7 @@
 package com.velvono.base.fragment;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -40,6 +41,29 @@ public class ShareStrategyFragment extends TopicFeedFragment {
 	protected AbsPersonMgr mSelectMgr;
 	protected int[] mSelectCounts;
 	protected String[] mSelectTitles;
+
+	/**
+	 * For the system to bring the fragment back: its topic and button text come from the saved
+	 * state.
+	 */
+	public ShareStrategyFragment() {
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			mTopic = (Topic) savedInstanceState.getSerializable("topic");
+			mBtnText = savedInstanceState.getString("btn");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("topic", mTopic);
+		outState.putString("btn", mBtnText);
+	}
 
 	/**
 	 * The topic id comes from the manager, so the feed shows that manager's topic.

@@ -7,6 +7,10 @@ import com.velvono.common.utils.Configure;
 public class YXBaoSearchFragment extends BaseNewsFavFragment
 {
 
+  public YXBaoSearchFragment() {
+    this(null);
+  }
+
   public YXBaoSearchFragment(String[] types) {
     super(types);
   }

@@ -85,14 +85,13 @@ public class EditTextAutoHide extends EditText {
 		setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				// Some IMEs pass a null event with a bare action id; that case never reaches the
-				// search callback.
-				if (event != null
-						&& (event.getAction() == //
-								EditorInfo.IME_ACTION_DONE //
-								|| event.getAction() == KeyEvent.ACTION_DOWN //
-								|| event.getAction() == KeyEvent.ACTION_MULTIPLE//
-						|| event.getAction() == EditorInfo.IME_ACTION_SEARCH)) {
+				// A soft keyboard passes its action id with a null event, a hardware Enter its key
+				// event.
+				if (actionId == EditorInfo.IME_ACTION_DONE //
+						|| actionId == EditorInfo.IME_ACTION_SEARCH //
+						|| event != null
+						&& (event.getAction() == KeyEvent.ACTION_DOWN //
+								|| event.getAction() == KeyEvent.ACTION_MULTIPLE)) {
 					onSearch(mOnSearchDone);
 					showSearch(false);
 

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -36,6 +38,15 @@ public class EquimentSimulateActivityTest {
 
 		ActivityController<EquimentSimulateActivity> sim = open(item);
 		String key = choose(sim.get(), "出门装备", 2);
+		assertEquals(key, slot(sim.get(), "出门装备").getTag(R.id.tag_key));
+
+		// the form is built again, with its items, when its fragment's view is
+		FragmentManager fm = sim.get().getSupportFragmentManager();
+		Fragment form = sim.get().mEquimentSimulateFragment.mItemPublishFragment;
+		fm.beginTransaction().detach(form).commit();
+		fm.executePendingTransactions();
+		fm.beginTransaction().attach(form).commit();
+		fm.executePendingTransactions();
 		assertEquals(key, slot(sim.get(), "出门装备").getTag(R.id.tag_key));
 
 		// the last group shows its stat totals and value

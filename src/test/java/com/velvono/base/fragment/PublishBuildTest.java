@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +19,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.velvono.base.fragment.strategy.ShareItemFragment;
 import com.velvono.common.R;
 import com.velvono.common.umeng.UMengSnsUtil;
 import com.velvono.common.wallpapers.GridSelectActivity;
@@ -29,12 +32,15 @@ import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.impl.CommunityFactory;
 import com.umeng.comm.core.login.LoginListener;
 
+import java.util.Vector;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -141,6 +147,17 @@ public class PublishBuildTest {
 		return screen;
 	}
 
+	/** The screen of a plain activity holding f, once the system has recreated it. */
+	public static View recreated(Fragment f) {
+		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+		UMengSnsUtil.init(host.get());
+		host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
+		idle();
+		host.recreate();
+		idle();
+		return host.get().getWindow().getDecorView();
+	}
+
 	public static void signIn(Activity act, String name) {
 		CommUser user = new CommUser();
 		user.name = name;
@@ -152,6 +169,19 @@ public class PublishBuildTest {
 			}
 		});
 		idle();
+	}
+
+	@Test
+	public void thePaneComesBackWhenItsScreenIsRecreated() {
+		Vector<Fragment> tabs = new Vector<Fragment>();
+		tabs.add(new ShareItemFragment(null, DataParse.instance(RuntimeEnvironment.getApplication()).mItemMgr,
+				null, null));
+		tabs.add(new RealTimeFragment());
+		View pane = recreated(
+				ShareMainFragment.newShareMainFragment(tabs, new String[] { "出装", "最新" }));
+		assertNotNull(find(pane, "出装"));
+		assertNotNull(find(pane, "最新"));
+		assertNotNull(find(pane, "创建出装方案"));
 	}
 
 	@Test
@@ -210,6 +240,10 @@ public class PublishBuildTest {
 		tap(heroView.findViewById(R.id.contain_right_btns), "简介");
 		tap(heroView.findViewById(R.id.contain_right_btns), "原创");
 		assertEquals(1, builds.getAdapter().getCount());
+
+		// the equipment simulator's form holds its own title field
+		tap(heroView.findViewById(R.id.contain_right_btns), "神装");
+		assertNotNull(hero.findViewById(R.id.m_fragment_2).findViewById(R.id.edit_search));
 	}
 
 	/**

@@ -16,6 +16,9 @@ import com.velvono.common.wallpapers.ItemSelectActivity;
 public class ShareAbilityFragment extends ShareStrategyFragment {
 
 
+  public ShareAbilityFragment() {
+  }
+
   public ShareAbilityFragment(Activity act, AbsPersonMgr mgr, String[] selectTitles, int[] selectCounts) {
     super(mgr);
     mBtnText = "分享连招心得";

@@ -15,6 +15,9 @@ import com.velvono.common.wallpapers.ItemSelectActivity;
 public class ShareItemFragment extends ShareStrategyFragment {
 
 
+  public ShareItemFragment() {
+  }
+
   public ShareItemFragment(Activity act, AbsPersonMgr mgr, String[] selectTitles, int[] selectCounts) {
     super(mgr);
     mBtnText = "创建出装方案";

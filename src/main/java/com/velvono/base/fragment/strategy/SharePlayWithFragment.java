@@ -26,6 +26,9 @@ public class SharePlayWithFragment extends ShareStrategyFragment {
 
   private String mTopicKey = "";
 
+  public SharePlayWithFragment() {
+  }
+
   public SharePlayWithFragment(Activity act, AbsPersonMgr mgr,
                                String[] selectTitles, int[] selectCounts) {
     super(mgr);

@@ -24,6 +24,9 @@ public class ShareRuneFragment extends ShareStrategyFragment {
    */
   public static RunnableBundle mRunnable = null;
 
+  public ShareRuneFragment() {
+  }
+
   public ShareRuneFragment(Activity act, AbsPersonMgr mgr, String[] selectTitles, int[] selectCounts) {
     super(mgr);
     mBtnText = "符文搭配";

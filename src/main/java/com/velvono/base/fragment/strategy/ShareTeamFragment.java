@@ -15,6 +15,9 @@ public class ShareTeamFragment extends ShareStrategyFragment {
 
   private String mTopicKey = "";
 
+  public ShareTeamFragment() {
+  }
+
   public ShareTeamFragment(Activity act, AbsPersonMgr mgr, String[] selectTitles, int[] selectCounts) {
     super(mgr);
     mTopicKey = Configure.getTeamKey(act);

@@ -49,7 +49,8 @@ public abstract class AbsPersonDetailActivity extends AbsDetailActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tabs' fragments are made anew on each tab's first visit, never restored.
+        super.onCreate(null);
         setContentView(R.layout.person_detail_activity);
         Intent i = getIntent();
         if (i == null || i.getExtras() == null) {

@@ -598,7 +598,8 @@ public class PersonSelectActivity extends AbsMainActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The panes' fragments are made anew below and on each pane's first visit, never restored.
+		super.onCreate(null);
 		// The parser must be set up before onClickKey, because the pages built there read its
 		// managers.
 		mParse = DataParse.instance(mThis);

@@ -119,6 +119,16 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void theScreenComesBackWithItsHeroListWhenTheSystemRecreatesIt() throws Exception {
+		tap(startMain().findViewById(R.id.contain_right_btns), "一起玩");
+		mMain.recreate();
+		PersonSelectActivity main = mMain.get();
+		waitLoaded(main.mHeroFragment.getView());
+		assertEquals("全部 全部:101 102 103 104 105 106", groups(main.mHeroFragment.getView()));
+		assertEquals(1, ((ViewGroup) main.findViewById(R.id.main_heroes)).getChildCount());
+	}
+
+	@Test
 	public void aboutBackTwiceAndTheMenuKey() throws Exception {
 		PersonSelectActivity main = startMain();
 		main.findViewById(R.id.btn_about).performClick();

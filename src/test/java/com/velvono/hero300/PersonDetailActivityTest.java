@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.web.WebStandIn;
 
@@ -143,6 +144,20 @@ public class PersonDetailActivityTest {
 			assertEquals(View.VISIBLE, hero.findViewById(R.id.m_profile).getVisibility());
 			assertEquals(View.GONE, pane.getVisibility());
 		}
+	}
+
+	@Test
+	public void theScreenComesBackWithItsHeroWhenTheSystemRecreatesIt() {
+		DataParse.instance(mPane).getPerson("101").viewDetail(mPane);
+		ActivityController<PersonDetailActivity> hero = Robolectric.buildActivity(PersonDetailActivity.class,
+				shadowOf(mPane).getNextStartedActivity()).setup();
+		hero.get().getRightView("神装").performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		hero.recreate();
+		assertTrue(text(hero.get(), R.id.text_header).startsWith("疾风剑客 英雄一"));
+		hero.get().getRightView("神装").performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, ((ViewGroup) hero.get().findViewById(R.id.m_fragment_2)).getChildCount());
 	}
 
 	/** The detail screen of the first hero, tapped in a pane's group of these heroes. */

@@ -82,7 +82,8 @@ public class EquimentSimulateActivity extends AbsActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The simulator's fragment is made anew below, never restored.
+		super.onCreate(null);
 		setContentView(R.layout.abs_fragment);
 		mEquimentSimulateFragment = new EquimentSimulateFragment(mMgr, mTitles, mCounts);
 		addFragment(R.id.contain_fragment, mEquimentSimulateFragment);

@@ -14,13 +14,11 @@ import com.velvono.abs.AbsPerson;
 import com.velvono.base.fragment.ItemPublishFragment;
 import com.velvono.common.R;
 import com.velvono.common.umeng.UMengSnsUtil;
-import com.velvono.common.utils.JsonUtils;
 import com.velvono.common.utils.StyleUtil;
 import com.velvono.common.utils.Utils;
 import com.velvono.common.wallpapers.ItemPublishActivity;
 import com.velvono.common.wallpapers.UMCommentListActivity;
 
-import java.util.Collections;
 import java.util.Vector;
 
 import org.json.JSONArray;
@@ -36,7 +34,6 @@ public class UMItemGroupView extends LinearLayout {
     private TextView mTxtTitle;
     private ViewGroup mContainGroup;
     private View mView;
-    private String mItemGroupKey;
     private int mWidth = 0;
     private JSONObject mJsonData;
 
@@ -106,7 +103,6 @@ public class UMItemGroupView extends LinearLayout {
     public void initView(Context act, JSONObject jobj, Vector<AbsPerson> items) {
         mJsonData = jobj;
         Log.i("tag", String.valueOf(jobj));
-        mItemGroupKey = "";
         JSONArray jarray = jobj != null ? jobj.optJSONArray("blocks") : null;
 
         mActivity = act;
@@ -117,15 +113,6 @@ public class UMItemGroupView extends LinearLayout {
         inflateView();
 
         Utils.setGone(mContainGroup, false);
-        // The group key is built only from the last block's items, sorted so the same set always
-        // gives the same key, e.g. items b,a decode to "a;b;".
-        Vector<String> listKeys = JsonUtils.JsonArrayToVectorInString(jarray.optJSONObject(
-                jarray.length() - 1).optJSONArray("items"));
-        Collections.sort(listKeys); // 为了key的独特性
-        for (String key : listKeys) {
-            mItemGroupKey += ItemPublishActivity.decodeKey(key) + ";";
-        }
-
         int len = jarray.length();
         // Rows past the number of blocks stay from an earlier bind; they are hidden so a group
         // with 2 blocks does not show a third stale row.

@@ -60,7 +60,7 @@ public abstract class AbsAdapter extends BaseAdapter {
 		// While flinging only the placeholder is shown; the idle state triggers a refresh that
 		// loads the real images.
 		if (this.mIsScrolling) { // 停住不动才下载
-			((AQuery) baseV.id(R.id.img_avatar)).image(R.drawable.icon_teemo);
+			baseV.id(R.id.img_avatar).image(R.drawable.icon_teemo);
 		} else {
 			baseV.id(R.id.img_avatar).image(url, true, true, mMaxWidth,
 					R.drawable.icon_teemo);
@@ -69,7 +69,7 @@ public abstract class AbsAdapter extends BaseAdapter {
 	protected void loadPreview(AQuery baseV, String url) {
 
 		if (this.mIsScrolling) { // 停住不动才下载
-			((AQuery) baseV.id(R.id.img_preview)).image(R.drawable.ic_null);
+			baseV.id(R.id.img_preview).image(R.drawable.ic_null);
 		} else {
 			baseV.id(R.id.img_preview).image(url, true, true, mMaxWidth,
 					R.drawable.icon_teemo);

@@ -100,9 +100,8 @@ public class AbsActivity extends FragmentActivity {
 		}
 
 		public int getBgIndex() {
-			int index = ConfigHelper.GetInstance(mActivity).loadNumberKey(
+			return ConfigHelper.GetInstance(mActivity).loadNumberKey(
 					"style_bg");
-			return index;
 		}
 
 		public void setBgByDefault() {
@@ -397,9 +396,7 @@ public class AbsActivity extends FragmentActivity {
 	 */
 	public static void viewActivityNewTaskNoHistory(Context activity, Class<?> c) {
 		Intent intent = new Intent(activity, c);
-		int flag1 = Intent.FLAG_ACTIVITY_NO_HISTORY;
-		int flag2 = Intent.FLAG_ACTIVITY_NEW_TASK;
-		intent.setFlags(flag1 | flag2);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK);
 		activity.startActivity(intent);
 	}
 	@Override

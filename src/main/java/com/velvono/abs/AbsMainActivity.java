@@ -209,8 +209,7 @@ public abstract class AbsMainActivity extends AbsActivity {
      */
     public void setNewFeatureHint(String name) {
         mFeatureName = name;
-        String newKey = BitmapToolkit.calculateMd5(name);
-        mFeatureKey = newKey;
+        mFeatureKey = BitmapToolkit.calculateMd5(name);
 
     }
 
@@ -346,8 +345,7 @@ public abstract class AbsMainActivity extends AbsActivity {
      */
     public TextView getRightView(String whichKey) {
         int index = getRightIndex(whichKey);
-        TextView tv = (TextView) containRightBtns.getChildAt(index);
-        return tv;
+        return (TextView) containRightBtns.getChildAt(index);
     }
 
     public void disAbleRightView(String senderKey) {
@@ -489,7 +487,6 @@ public abstract class AbsMainActivity extends AbsActivity {
                             // index picks the lineup size matching teamTitle. For example, "3v3阵容"
                             // at index 2 gives a count of 3. A negative index means nothing was
                             // chosen, and publishing is skipped.
-                            int[] teamCount = AbsMainActivity.this.teamCount;
                             if (index >= 0) {
                                 team.setTitleInfo(new String[]{name}, new int[]{teamCount[index]});
                                 Person p = new Person(name);

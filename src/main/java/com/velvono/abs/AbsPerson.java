@@ -459,15 +459,13 @@ public abstract class AbsPerson {
         // between them.
         String sdFullPath = p.dirSDCardJson() + filename;
         String assetFullPath = p.dirAssetJson() + filename;
-        JSONArray json = DataParseUtil.loadJsonArray(ctx, sdFullPath, assetFullPath);
-        return json;
+        return DataParseUtil.loadJsonArray(ctx, sdFullPath, assetFullPath);
     }
 
     public static JSONObject getJsonObject(Context ctx, AbsPerson p, String filename) {
         String sdFullPath = p.dirSDCardJson() + filename;
         String assetFullPath = p.dirAssetJson() + filename;
-        JSONObject json = DataParseUtil.loadJsonObject(ctx, sdFullPath, assetFullPath);
-        return json;
+        return DataParseUtil.loadJsonObject(ctx, sdFullPath, assetFullPath);
     }
 
     public Vector<AbsPerson> getSkillToPick() {

@@ -324,9 +324,7 @@ public abstract class AbsPersonMgr {
 	 */
 	public AbsPerson searchInTitle(String title) {
 		for (AbsPerson person : mAllItems) {
-			String _name = person.mName;
-			String _title = person.mTitle;
-			if (isMatchTitle(_name, title) || isMatchTitle(_title, title)) {
+			if (isMatchTitle(person.mName, title) || isMatchTitle(person.mTitle, title)) {
 				return person;
 			}
 		}

@@ -12,7 +12,6 @@ import org.json.JSONObject;
 public class DataParseUtil {
 	public static String loadData(Context ctx, String sdcardpath,
 			String assetpath) {
-		String s = null;
 		// The sdcard file comes first and assets are the fallback; null comes back only when both
 		// are missing. Bytes are decoded with the platform default charset.
 		byte[] result = sdcardpath == null ? null : BitmapToolkit
@@ -20,11 +19,10 @@ public class DataParseUtil {
 
 		if (result == null) {
 			if ((result = BitmapToolkit.getByteArrayFromAsserts(ctx, assetpath)) == null) {
-				return s;
+				return null;
 			}
 		}
-		s = new String(result);
-		return s;
+		return new String(result);
 	}
 
 	public static void saveData(String data, String path, String filename) {

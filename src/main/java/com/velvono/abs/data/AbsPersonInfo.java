@@ -210,11 +210,9 @@ public class AbsPersonInfo extends AbsPerson {
      * gives just "B".
      */
     public String getFullName(String gap) {
-        String ename = "";
         String title = Utils.exist(mTitle) ? mTitle : "";
-        ename = title + (Utils.exist(mTitle) ? gap : "")
+        return title + (Utils.exist(mTitle) ? gap : "")
                 + (Utils.exist(mName) ? mName : "");
-        return ename;
     }
 
     /**

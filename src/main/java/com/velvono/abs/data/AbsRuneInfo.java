@@ -32,8 +32,6 @@ public abstract class AbsRuneInfo extends AbsPerson {
     }
 
     public Spanned getShowDes() {
-        String des = "";
-        des = mName;
-        return Html.fromHtml(des);
+        return Html.fromHtml(mName);
     }
 }

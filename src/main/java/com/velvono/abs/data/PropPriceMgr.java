@@ -165,8 +165,7 @@ public class PropPriceMgr {
         // The rate is skipped when realPrice is 0 or below, avoiding division by zero; "@" marks
         // line breaks until the final replace.
         if (props.size() == 0) {
-            String result = "该物品无属性价值,其特殊效果价值为" + realPrice;
-            return result;
+            return "该物品无属性价值,其特殊效果价值为" + realPrice;
         }
         String result = "";
         float priceResult = 0;

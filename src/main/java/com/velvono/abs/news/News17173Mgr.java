@@ -30,9 +30,8 @@ public class News17173Mgr extends NewsMgr {
 
 	@Override
 	public String getHtmlFormated(NewsInfo item) {
-		String html = getHtml(item, mEncoding, "<div class=\"content-wrap\" >", "<div class=\"shareFoot\">",
+		return getHtml(item, mEncoding, "<div class=\"content-wrap\" >", "<div class=\"shareFoot\">",
 				false);
-		return html;
 	}
 
 	@Override

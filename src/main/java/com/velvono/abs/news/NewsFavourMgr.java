@@ -44,8 +44,7 @@ public class NewsFavourMgr extends NewsMgr {
 		NewsMgr mgr = getNewsMgr((NewsInfoViewDetail) item);
 		if (mgr == null)
 			return "找不到适配器" + item.getType();
-		String content = mgr.getHtmlFormated(item);
-		return content;
+		return mgr.getHtmlFormated(item);
 	}
 
 	protected static NewsMgr getNewsMgr(NewsInfoViewDetail info) {

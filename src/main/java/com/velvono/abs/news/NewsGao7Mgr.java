@@ -24,11 +24,10 @@ public class NewsGao7Mgr extends NewsMgr {
 
 	@Override
 	public String getHtmlFormated(NewsInfo item) {
-		String html = getHtml(item, "utf-8",
+		return getHtml(item, "utf-8",
 				"<article class=\"gao7-article\" id=\"j_article\" spm-data=\"211\">",
 				"<a href=\"http://www.gao7.com/wzlm\" target=\"_blank\" title=\"\" style=\"text-indent: 2em;\">",
 				false);
-		return html;
 	}
 
 	@Override

@@ -13,8 +13,7 @@ public class NewsLOLShipinMgr extends NewsMgr {
 
 	@Override
 	public String getHtmlFormated(NewsInfo item) {
-		String html = getHtml(item, mEncoding, "<title>", "<div class=\"bdsharebuttonbox\" ", false);
-		return html;
+		return getHtml(item, mEncoding, "<title>", "<div class=\"bdsharebuttonbox\" ", false);
 	}
 
 	@Override

@@ -436,12 +436,12 @@ public abstract class AbsMainActivity extends AbsActivity {
                                      final AbsPersonMgr abilityMgr, AbsRuneMgr runeMgr, final AbsPerson personCurrent) {
         if (mShareMainFragment == null) {
             // Three tabs when personMgr is set, otherwise two.
-            String[] name = personMgr == null ? new String[]{"出装", "连招"} : new String[]{"出装", "连招", "阵容"};
-            String[] name2 = runeMgr == null ? name : personMgr != null ? new String[]{"出装", "连招", "阵容", "符文"}
+            String[] baseTitles = personMgr == null ? new String[]{"出装", "连招"} : new String[]{"出装", "连招", "阵容"};
+            String[] titles = runeMgr == null ? baseTitles : personMgr != null ? new String[]{"出装", "连招", "阵容", "符文"}
                     : new String[]{"出装", "连招", "符文"};
             mShareMainFragment = ShareMainFragment.newShareMainFragment(
                     getStrategyFragments(personMgr, itemMgr, abilityMgr, runeMgr, personCurrent),
-                    name2);
+                    titles);
             getSupportFragmentManager().beginTransaction().add(containid, mShareMainFragment).commit();
         }
     }

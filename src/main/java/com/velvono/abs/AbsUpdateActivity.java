@@ -310,7 +310,7 @@ public abstract class AbsUpdateActivity extends AbsActivity {
 	 */
 	protected void groupMake(JSONObject detail, String key, String[] names,
 			String[] orders, String[] des) throws Exception {
-		JSONArray skinResult = new JSONArray();
+		JSONArray groupResult = new JSONArray();
 		for (int i = 0; i < names.length; ++i) {
 			JSONObject tempResult = new JSONObject();
 			tempResult.put("name", names[i]);
@@ -321,9 +321,9 @@ public abstract class AbsUpdateActivity extends AbsActivity {
 			if (des != null) {
 				tempResult.put("des", des[i]);
 			}
-			skinResult.put(tempResult);
+			groupResult.put(tempResult);
 		}
-		detail.put(key, skinResult);
+		detail.put(key, groupResult);
 	}
 
 	/***
@@ -373,7 +373,7 @@ public abstract class AbsUpdateActivity extends AbsActivity {
 		if (names == null || values == null || names.length != values.length) {
 			return;
 		}
-		JSONArray growResult = new JSONArray();
+		JSONArray textResult = new JSONArray();
 		try {
 			for (int i = 0; i < names.length; ++i) {
 				// 过滤空值以及含 null 的值
@@ -384,11 +384,11 @@ public abstract class AbsUpdateActivity extends AbsActivity {
 					JSONObject tempResult = new JSONObject();
 					tempResult.put("name", names[i]);
 					tempResult.put("value", v);
-					growResult.put(tempResult);
+					textResult.put(tempResult);
 				}
 			}
-			if (growResult.length() > 0) {
-				detail.put(txtKey, growResult);
+			if (textResult.length() > 0) {
+				detail.put(txtKey, textResult);
 			}
 		} catch (Exception e) {
 		}

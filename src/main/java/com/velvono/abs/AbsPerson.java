@@ -44,7 +44,7 @@ public abstract class AbsPerson {
     public String mIcon;
     public String mPortraitURL;
     // 周边缩略图头像
-    private BitmapToolkit mbt;
+    private BitmapToolkit mAvatarToolkit;
     public Bitmap mAvatar;
     // 是否显示new标志
     public boolean bNew;
@@ -325,12 +325,12 @@ public abstract class AbsPerson {
 
     public BitmapToolkit getAvatarBitmapToolKit() {// 头像,用于显示小图标
         // Created lazily once per person, so later changes to mIcon do not reach the toolkit.
-        if (mbt == null) {
-            mbt = new BitmapToolkit(dirSDCardIcon(), mIcon, "", "");
-            mbt.setOutPutFileName(getIconName());
+        if (mAvatarToolkit == null) {
+            mAvatarToolkit = new BitmapToolkit(dirSDCardIcon(), mIcon, "", "");
+            mAvatarToolkit.setOutPutFileName(getIconName());
 
         }
-        return mbt;
+        return mAvatarToolkit;
     }
 
     // 大图可能没有,也可能正在选择

@@ -13,12 +13,12 @@ public class NewsYXBaoMgr extends NewsMgr {
 	public NewsYXBaoMgr(String [] gamenameValids, String keyToSearch) {
 		mEncoding = "utf-8";
 		// The search term is filtered before encoding into the $key slot.
-		String encode = AbsPerson.FormatFilter(keyToSearch);
+		String searchTerm = AbsPerson.FormatFilter(keyToSearch);
 		String regex = "@title([^\"]+)\"[^@]+@href(http://www.yxbao.com/mj/[0-9]+[^\"]+)\"[^@]+" +
 				"@img([^\"]+)[^@]+@des([^\"]+)\"[^@]+@time([^\"]+)\"";
-		String url2 = "http://so.yxbao.com/cse/search?q=$key&p=$page&s=11225528727940579403&nsid=5&entry=1";
+		String searchUrl = "http://so.yxbao.com/cse/search?q=$key&p=$page&s=11225528727940579403&nsid=5&entry=1";
         String[] keys = new String[]{"name", "url", "icon", "des", "time"};
-        initParse(regex, url2.replace("$key", URLEncoder.encode(encode)), keys);
+        initParse(regex, searchUrl.replace("$key", URLEncoder.encode(searchTerm)), keys);
 		mUrlValid = "http://www.yxbao.com/";
 		mIgnoreList = "活动;直播;视频";
 		mNameValids = gamenameValids;

@@ -50,7 +50,7 @@ public class EquimentSimulateFragment extends BaseSimulateFragment{
                 showPropPrice();
             }
         };
-        mItemPublishFragment.mOnEditorActionListener = new View.OnFocusChangeListener(){
+        mItemPublishFragment.mOnFocusChangeListener = new View.OnFocusChangeListener(){
             @Override
             public void onFocusChange(View v,boolean hasFocus){
                 // Losing focus on an edited field triggers a save, so typed text is stored without

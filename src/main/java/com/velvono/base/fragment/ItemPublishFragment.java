@@ -39,7 +39,7 @@ import org.json.JSONObject;
 @SuppressLint("ValidFragment")
 public class ItemPublishFragment extends AbsFragment {
 
-	public View.OnFocusChangeListener mOnEditorActionListener ; 
+	public View.OnFocusChangeListener mOnFocusChangeListener ; 
 	public AbsPersonMgr mDataMgr;
 	Vector<GroupInfo> mGroupInfos;
 	public String[] mGroupTitles;
@@ -85,7 +85,7 @@ public class ItemPublishFragment extends AbsFragment {
 			// hero's 原创 tab holds one too).
 			mContain.addView(mEidtTitle.getView());
 			mEidtTitle.showNoKeyboard();
-			// Listener is attached only if mOnEditorActionListener was set before the views were
+			// Listener is attached only if mOnFocusChangeListener was set before the views were
 			// built; setting it later has no effect on existing fields.
 			setOnFocusChangeListener( mEidtTitle.editTxt ) ;  
 			mEidtTitle.hideBtn();
@@ -205,8 +205,8 @@ public class ItemPublishFragment extends AbsFragment {
 	}
 
 	private void setOnFocusChangeListener(EditText editText) {
-		if (mOnEditorActionListener !=null ){
-			editText.setOnFocusChangeListener( mOnEditorActionListener );
+		if (mOnFocusChangeListener !=null ){
+			editText.setOnFocusChangeListener( mOnFocusChangeListener );
 		}
 	}
 

@@ -383,10 +383,10 @@ public class ItemPublishFragment extends AbsFragment {
 	}
 
 	/**
-	 * Rebuilds the error hint from scratch; with getKey true each key is passed through
+	 * Rebuilds the error hint from scratch; with encodeKey true each key is passed through
 	 * ItemPublishActivity.encodeKey.
 	 */
-	public JSONObject getJson(boolean getKey ) throws JSONException {
+	public JSONObject getJson(boolean encodeKey ) throws JSONException {
 		
 		mErrorMgr.reset();
 		JSONObject json = new JSONObject();
@@ -396,7 +396,7 @@ public class ItemPublishFragment extends AbsFragment {
 		json.put("blocks", jBlocks);
 
 		for (GroupInfo groupInfo : mGroupInfos) {
-			jBlocks.put(getJson(groupInfo,getKey));
+			jBlocks.put(getJson(groupInfo,encodeKey));
 		}
 
 		return json;

@@ -32,9 +32,9 @@ public class EquimentSimulateFragment extends BaseSimulateFragment{
 
     public ItemPublishFragment mItemPublishFragment;
     public EquimentSimulateFragment(AbsPersonMgr personMgr, String[] groups
-            ,int[] iconResIds){
+            ,int[] groupCounts){
         mItemPublishFragment = new ItemPublishFragment(
-                personMgr,groups, iconResIds){
+                personMgr,groups, groupCounts){
             // The child loads JSON itself once created, because the parent's first reload can run
             // before the child is attached.
             @Override

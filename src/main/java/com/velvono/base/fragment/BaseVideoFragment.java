@@ -48,7 +48,7 @@ public class BaseVideoFragment extends FilterFragment{
         return mVideoConfigure;
     }
     
-    VideoGridView mStrategyList; 
+    VideoGridView mVideoList; 
     
     protected void showUsers(){
         
@@ -64,20 +64,20 @@ public class BaseVideoFragment extends FilterFragment{
     public void showDatas(String filter){
         // init returning false means the channel config did not handle this filter; the list then
         // searches for mSearchPre followed by the formatted filter.
-        boolean ok=getVideoConfigure().init(mStrategyList, getActivity(), 0, filter);
+        boolean ok=getVideoConfigure().init(mVideoList, getActivity(), 0, filter);
         if(!ok){
             String search = mSearchPre+" "+AbsPerson.FormatFilter(filter);
-            mStrategyList.initView(0, getActivity(), "get_search_video", search, null);
-            mStrategyList.reload();
+            mVideoList.initView(0, getActivity(), "get_search_video", search, null);
+            mVideoList.reload();
         }
     }
     
     
     @Override
     protected void initDataList(){
-        // Must run before showDatas, which dereferences mStrategyList.
-        mStrategyList = (VideoGridView)findDataList(R.id.list_video);
-        mStrategyList.setLoadingView(getLoadingView());
+        // Must run before showDatas, which dereferences mVideoList.
+        mVideoList = (VideoGridView)findDataList(R.id.list_video);
+        mVideoList.setLoadingView(getLoadingView());
     }
     
     @Override

@@ -33,13 +33,13 @@ public class ShareAbilityFragment extends ShareStrategyFragment {
 
   public void selectPerson( AbsPersonMgr mgr) {
     mSelectMgr = mgr;
-    ItemSelectActivity.view(mActivity, mgr, 10);
+    ItemSelectActivity.view(mActivity, mgr, REQUEST_PICK_PERSON_FOR_SKILL);
   }
 
   public void onSelectDone(Activity activity, Intent data, int requestCode) {
     // Results for other request codes or with no data are ignored, so other fragments' picks pass
     // through.
-    if (data != null && requestCode == 10) {
+    if (data != null && requestCode == REQUEST_PICK_PERSON_FOR_SKILL) {
       String key = data.getStringExtra("key");
       AbsPerson p = mSelectMgr.getByKey(key);
       // The picked person's skills become the selectable options before the publish screen opens.

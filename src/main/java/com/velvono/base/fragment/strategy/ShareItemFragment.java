@@ -32,14 +32,14 @@ public class ShareItemFragment extends ShareStrategyFragment {
 
   public void selectPerson(AbsPersonMgr mgr) {
     mSelectMgr = mgr;
-    ItemSelectActivity.view(mActivity, mgr, 11);
+    ItemSelectActivity.view(mActivity, mgr, REQUEST_PICK_PERSON_FOR_ITEM);
   }
 
 
   public void onSelectDone(Activity activity, Intent data, int requestCode) {
     // Only results carrying request code 11 and data are handled; a key with no match in
     // mSelectMgr is passed on as returned.
-    if (data != null && requestCode == 11) {
+    if (data != null && requestCode == REQUEST_PICK_PERSON_FOR_ITEM) {
       String key = data.getStringExtra("key");
       AbsPerson p = mSelectMgr.getByKey(key);
       viewPublishActivity(p);

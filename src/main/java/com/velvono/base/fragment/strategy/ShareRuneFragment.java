@@ -53,7 +53,7 @@ public class ShareRuneFragment extends ShareStrategyFragment {
   }
 
   public void onSelectDone(Activity activity, Intent data, int requestCode) {
-    if (data != null && requestCode == 12) {
+    if (data != null && requestCode == REQUEST_PICK_PERSON_FOR_RUNE) {
       String key = data.getStringExtra("key");
       AbsPersonInfo p = (AbsPersonInfo) mSelectMgr.getByKey(key);
       // With no callback set, the pick is dropped.
@@ -67,6 +67,6 @@ public class ShareRuneFragment extends ShareStrategyFragment {
 
   public void selectPerson( AbsPersonMgr mgr) {
     mSelectMgr = mgr;
-    ItemSelectActivity.view(mActivity, mgr, 12);
+    ItemSelectActivity.view(mActivity, mgr, REQUEST_PICK_PERSON_FOR_RUNE);
   }
 }

@@ -116,8 +116,7 @@ public class NewsWebViewActivity extends AbsActivity {
     
     private  boolean showFav() {
         boolean faved = NewsFavourDBMgr.inst(mThis).mDB.exist(mNewsInfo.mKey);
-        int i = faved ? R.drawable.icon_fav : R.drawable.icon_unfav;
-        iconFav.setImageResource(i);
+        iconFav.setImageResource(faved ? R.drawable.icon_fav : R.drawable.icon_unfav);
         return faved;       
     }    
 }

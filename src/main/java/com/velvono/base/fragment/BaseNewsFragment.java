@@ -31,8 +31,7 @@ public abstract class BaseNewsFragment extends FilterFragment {
     @Override
     protected String getTitle(String titleKey, String filterKey) {
         // Returns an empty title for every key, so the filter list shows no title text.
-        String titleFinal = "";
-        return titleFinal;
+        return "";
     }
 
     

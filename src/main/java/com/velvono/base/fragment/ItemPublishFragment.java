@@ -198,8 +198,7 @@ public class ItemPublishFragment extends AbsFragment {
 		EditText editDes = (EditText) result.findViewById(R.id.txt_des);
 		View btnSelect = result.findViewById(R.id.btn_select);
 		
-		GroupInfo g = new GroupInfo(title, vg, editDes, btnSelect);
-		mGroupInfos.add(g);
+		mGroupInfos.add(new GroupInfo(title, vg, editDes, btnSelect));
 		setOnFocusChangeListener( editDes ) ;  
 		return result;
 	}

@@ -18,10 +18,8 @@ public class MainNewsFragment extends BaseMainNewsFragment {
 	 */
 	static Vector<String[]> getFilters(){
 		Vector<String[]> result = new Vector<String[]>();
-		String n1 = "最新资讯;最新公告;最新活动";
-		result.add(n1.split(";"));
-		String n2 = "最新攻略;综合攻略;新手攻略;英雄攻略";
-		result.add(n2.split(";"));
+		result.add("最新资讯;最新公告;最新活动".split(";"));
+		result.add("最新攻略;综合攻略;新手攻略;英雄攻略".split(";"));
 		return result; 
 	}
 	
@@ -32,9 +30,7 @@ public class MainNewsFragment extends BaseMainNewsFragment {
 
 	@Override
 	protected Fragment getFragment(int pos) {
-		Fragment result = super.getFragment(pos) ;
-		
-		return result;
+		return super.getFragment(pos);
 	}
 
 

@@ -64,8 +64,7 @@ public class ShareMainFragment extends BaseMainFragment{
 					"android:switcher:" + ResFinder.getId("viewPager") + ":" + pos);
 		}
 		// pos must be within mFragments, matching the order of mTitles.
-		Fragment result = mFragments.get (pos);
-		return result ;
+		return mFragments.get(pos);
 	}
 
 	

@@ -45,8 +45,7 @@ public class UMShareFragment extends Fragment
   });
 
   public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
-    View mMainView = layoutinflater.inflate(R.layout.base_share_um_fragment, viewgroup, false);
-    return mMainView;
+    return layoutinflater.inflate(R.layout.base_share_um_fragment, viewgroup, false);
   }
 
   /**

@@ -319,7 +319,6 @@ public class ItemPublishFragment extends AbsFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		getActivity();
 		if (resultCode == Activity.RESULT_OK && data != null) {
 
 			if (mCurrentSeleteView != null) {

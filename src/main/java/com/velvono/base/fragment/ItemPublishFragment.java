@@ -97,10 +97,10 @@ public class ItemPublishFragment extends AbsFragment {
 			}
 
 			// Error text view is added last, below all groups.
-			TextView mErrorText = (TextView) LayoutInflater.from(
+			TextView errorText = (TextView) LayoutInflater.from(
 					getActivity()).inflate(R.layout.text_item_smaller, null);
-			mContain.addView(mErrorText);
-			mErrorMgr = new ErrorMgr(mErrorText);
+			mContain.addView(errorText);
+			mErrorMgr = new ErrorMgr(errorText);
 
 		}
 

@@ -67,7 +67,7 @@ public class StrategyListView extends NewsGridView {
     }
 
     // An empty parser is passed; items come from load(page) through mNewsMgr.
-    super.reload(new NewsParser(("")));
+    super.reload(new NewsParser(""));
   }
 
   @Override

@@ -98,13 +98,13 @@ public abstract class CPAD {
 
 	public static String getID(Context ctc, String key) {
 
-		String AURLR_ID = ManifestMetaData.getString(ctc, key);
+		String id = ManifestMetaData.getString(ctc, key);
 
 		// Empty metadata is normalised to null, so callers need one check only.
-		if (AURLR_ID == null || AURLR_ID.length() == 0) {
-			AURLR_ID = null;
+		if (id == null || id.length() == 0) {
+			id = null;
 		}
-		return AURLR_ID;
+		return id;
 	}
 
 	public static String getIDNumber(Context ctc, String key) {

@@ -94,8 +94,7 @@ public class JsonDB {
     }
 
     private void commit(String strAll) {
-        JSONArray all = JsonUtils.array(strAll);
-        commit(all);
+        commit(JsonUtils.array(strAll));
     }
 
     private void commit(JSONArray all) {

@@ -86,8 +86,7 @@ public abstract class CPAD {
 						JSONObject jobj = new JSONObject(json);
 						// Only the exact string "true" makes it closeable; a missing key gives ""
 						// and hides the view. Parse errors leave visibility unchanged.
-						boolean mCloseable=jobj.optString("closeable_new").equals("true");;
-						Utils.setVisible(view, mCloseable);
+						Utils.setVisible(view, jobj.optString("closeable_new").equals("true"));
 					} catch (Exception e) {
 					}
 			}

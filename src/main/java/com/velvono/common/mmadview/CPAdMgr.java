@@ -70,8 +70,7 @@ public class CPAdMgr {
 		if (valueRate == strs.length) {
 			--valueRate;
 		}
-		final String ad = strs[valueRate];
-		return ad;
+		return strs[valueRate];
 	}
 
 	public void showCP() {

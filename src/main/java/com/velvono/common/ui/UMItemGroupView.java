@@ -201,7 +201,6 @@ public class UMItemGroupView extends LinearLayout {
             hold.containInfos = (ViewGroup) groupView.findViewById(R.id.contain_add);
             for (int i = 0; i < hold.containInfos.getChildCount(); i++) {
                 View child = hold.containInfos.getChildAt(i);
-                final UMCommentListActivity.Hold holdForClick = hold;
                 child.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -209,7 +208,7 @@ public class UMItemGroupView extends LinearLayout {
                         // here.
                         AbsPerson item = (AbsPerson) v.getTag();
                         item.viewDetail(mActivity,
-                                getItemsInfoRow(holdForClick.containInfos),
+                                getItemsInfoRow(hold.containInfos),
                                 getJSONData());
                     }
                 });

@@ -213,13 +213,13 @@ public class CP_Banner_GDT extends CPAD {
 		iad.loadAD();
 	}
 
-	public void showWall(Activity mThis, ImageView imageview, int did) {
+	public void showWall(Activity mThis, ImageView imageview, int iconResId) {
 
 		String id = ManifestMetaData.getString(mThis, "GDTWALL_ID");
 		String appid = ManifestMetaData.readNumber(mThis, "GDT_AD_APPID");
 		if (id != null && id.length() > 0) {
 			final APPWall appwall = new APPWall(mThis, appid, id);
-			imageview.setImageResource(did);
+			imageview.setImageResource(iconResId);
 			imageview.setOnClickListener(new View.OnClickListener() {
 
 				@Override

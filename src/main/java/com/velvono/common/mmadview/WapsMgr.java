@@ -81,9 +81,9 @@ public class WapsMgr {
 		}
 	}
 
-	public static void showOffers(Activity mThis,final ImageView imageview,int did) {
+	public static void showOffers(Activity mThis,final ImageView imageview,int iconResId) {
 		CP_Banner_GDT gdt=new CP_Banner_GDT(mThis);
-		gdt.showWall(mThis,imageview,did);
+		gdt.showWall(mThis,imageview,iconResId);
 	}
 	
 	public void inflate(Activity activity,boolean isForce){

@@ -46,8 +46,8 @@ public class PublishFriendView extends LinearLayout {
 			this.mBtnTxt = btnTtile;
 		}
 
-		public PublishInfo(String title, String hint) {
-			this.mTitleKey = title;
+		public PublishInfo(String titleKey, String hint) {
+			this.mTitleKey = titleKey;
 			this.mHint = hint;
 			this.mBtnTxt = null;
 		}
@@ -85,7 +85,7 @@ public class PublishFriendView extends LinearLayout {
 		findViewById(R.id.btn_publish).setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				publish(activity);
 			}
 		});

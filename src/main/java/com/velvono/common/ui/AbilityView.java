@@ -118,7 +118,7 @@ public class AbilityView extends GroupView {
 	}
 
 	private void setTextView(View view, int id, String txt) {
-		TextView tv = (TextView) (TextView) view.findViewById(id);
+		TextView tv = (TextView) view.findViewById(id);
 		// An empty value or the literal "0" hides the field. For example, a cost of "0" leaves no
 		// empty mana slot.
 		if (Utils.exist(txt)&& !txt.equals("0")) {

@@ -108,7 +108,7 @@ public class AbilityView extends GroupView {
 		// would stay disabled after it has been selected once.
 		mViews.add(view);
 		// 分配空间
-		Utils.setLinearLayoutParam(view, 0, -1, 1);
+		Utils.setLinearLayoutParam(view, 0, LayoutParams.MATCH_PARENT, 1);
 	}
 
 	private void getAbilityCostInfo(View view, JSONObject jobj) {

@@ -64,7 +64,7 @@ public class AbilityView extends GroupView {
 		String sdcard_path = jobj.optString("sdcard_path");
 		String name = StyleUtil.bold(jobj.optString("name"));
 		// 冷却花费射程
-		getAbilityCostInfo(view, jobj);
+		setAbilityCostInfo(view, jobj);
 		// 标题
 		TextView head = (TextView) view.findViewById(R.id.text_head);
 		// The hotkey goes on a second line of the title. The header text is HTML markup, as in
@@ -111,7 +111,7 @@ public class AbilityView extends GroupView {
 		Utils.setLinearLayoutParam(view, 0, LayoutParams.MATCH_PARENT, 1);
 	}
 
-	private void getAbilityCostInfo(View view, JSONObject jobj) {
+	private void setAbilityCostInfo(View view, JSONObject jobj) {
 		setTextView(view, R.id.cooldown, getCooldown(null, jobj, false));
 		setTextView(view, R.id.cost, getCost(null, jobj, false));
 		setTextView(view, R.id.range, getRange(null, jobj, false));
@@ -194,17 +194,17 @@ public class AbilityView extends GroupView {
 		// 技巧说明
 		String tip = jobj.optString("tip", "");
 		// 技能效果说明+技巧说明
-		String head = getEffect(effect);
+		String effectText = getEffect(effect);
 		if (Utils.exist(tip)) {
 			tip = StyleUtil.chengNormal("<br><br>" + tip);
 		}
 		// 添加热键
-		String s = jobj.has("hotkey") ? ("<br>" + AbilityInfo.getFormatHotKey(jobj)) : "";
+		String hotkey = jobj.has("hotkey") ? ("<br>" + AbilityInfo.getFormatHotKey(jobj)) : "";
 		// 技能名
 		String name = StyleUtil.bold(jobj.optString("name"));
 		// Layout is: name, optional hotkey, the cooldown/range/cost lines, the effect, then the
 		// tip with a blank line before it.
-		return name + s + "<br>" + cost + "<br>" + head + tip;
+		return name + hotkey + "<br>" + cost + "<br>" + effectText + tip;
 	}
 
 	/** 可能需要格式化 */

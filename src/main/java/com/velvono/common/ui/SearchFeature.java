@@ -27,7 +27,7 @@ public class SearchFeature extends LinearLayout {
 	public String mTitle; //标题
 	public String mTitleKey; // 标题对应的键
 	public onSelectClick mOnSelectClick;
-	private TextView btnTitle;
+	private TextView txtTitle;
 	
 	/**
 	 * One-argument-shorter form with no title and the soft keyboard allowed.
@@ -49,7 +49,7 @@ public class SearchFeature extends LinearLayout {
 		view = inflate(context, R.layout.ui_search, null);
 		editTxt = (EditText) view.findViewById(R.id.edit_search);
 		btnTxt = (TextView) view.findViewById(R.id.btn_search);
-		btnTitle = (TextView)view.findViewById(R.id.txt_title);
+		txtTitle = (TextView)view.findViewById(R.id.txt_title);
 		view.setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		editTxt.setHint(hint);
@@ -59,9 +59,9 @@ public class SearchFeature extends LinearLayout {
 		// 如果没有按钮就不显示按钮
 		Utils.setInVisible(btnTxt, btnstr == null);
 		if (title != null) {
-			btnTitle.setText(title);
+			txtTitle.setText(title);
 		}
-		Utils.setGone(btnTitle, title == null);
+		Utils.setGone(txtTitle, title == null);
 		view.setVisibility(View.VISIBLE);
 		// With showKeyboard false, input type 0 keeps the keyboard from opening on focus; the
 		// first touch switches it to type 1 (plain text) so the keyboard can appear.

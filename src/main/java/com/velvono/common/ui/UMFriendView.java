@@ -45,8 +45,8 @@ public class UMFriendView extends LinearLayout {
 						TextView infoTextView = (TextView) LayoutInflater
 								.from(getContext()).inflate(R.layout.t_list_black_item, null);
 						// The label comes from mHash; a key not in the map gives no label text
-						// from getKey.
-						infoTextView.setText(Html.fromHtml(StyleUtil.getColorFont(getKey(key), false) +  value));
+						// from getTitle.
+						infoTextView.setText(Html.fromHtml(StyleUtil.getColorFont(getTitle(key), false) +  value));
 						infoTextView.setOnClickListener(new OnClickListener() {
 							
 							@Override
@@ -91,7 +91,7 @@ public class UMFriendView extends LinearLayout {
 		mHash.put("pos", "擅长 ");
 	}
 	
-	public static String getKey(String key) {
+	public static String getTitle(String key) {
 		return mHash.get(key);
 	}
 	
@@ -112,7 +112,7 @@ public class UMFriendView extends LinearLayout {
 	public static void showPublishSelect(final Activity mActivity, final SearchFeature info, String key, String[] array, String title) {
 		// Opens the picker only when this row's title is the label for key; a row with a null
 		// mTitle throws here.
-		if (info.mTitle.equals(UMFriendView.getKey(key))) {
+		if (info.mTitle.equals(UMFriendView.getTitle(key))) {
 			GridSelectActivity.showSelect(mActivity, new GridSelectActivity.onDoneListener() {
 				
 				@Override
@@ -127,7 +127,7 @@ public class UMFriendView extends LinearLayout {
 	 * 显示多选框
 	 */
 	public static void showMulitPublishSelect(final Activity mActivity, final SearchFeature info, String key, String[] array, String title) {
-		if (info.mTitle.equals(UMFriendView.getKey(key))) {
+		if (info.mTitle.equals(UMFriendView.getTitle(key))) {
 			GridSelectActivity.showMulitSelect(mActivity, new GridSelectActivity.onDoneListener() {
 				
 				@Override

@@ -3,6 +3,7 @@ package com.velvono.common.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -63,16 +64,16 @@ public class SearchFeature extends LinearLayout {
 		}
 		Utils.setGone(txtTitle, title == null);
 		view.setVisibility(View.VISIBLE);
-		// With showKeyboard false, input type 0 keeps the keyboard from opening on focus; the
-		// first touch switches it to type 1 (plain text) so the keyboard can appear.
+		// With showKeyboard false, TYPE_NULL keeps the keyboard from opening on focus; the
+		// first touch switches it to TYPE_CLASS_TEXT (plain text) so the keyboard can appear.
 		if (!showKeyboard) {
-			editTxt.setInputType(0);
+			editTxt.setInputType(InputType.TYPE_NULL);
 			editTxt.setOnTouchListener(new OnTouchListener() {
 				
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
-					if (editTxt.getInputType() == 0) {
-						editTxt.setInputType(1);
+					if (editTxt.getInputType() == InputType.TYPE_NULL) {
+						editTxt.setInputType(InputType.TYPE_CLASS_TEXT);
 					}
 					// Returning false lets the EditText still handle the touch normally.
 					return false;

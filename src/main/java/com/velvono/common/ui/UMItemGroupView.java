@@ -118,7 +118,7 @@ public class UMItemGroupView extends LinearLayout {
         // with 2 blocks does not show a third stale row.
         for (int index = 0; index < mContainGroup.getChildCount(); index++) {
             View child = mContainGroup.getChildAt(index);
-            Utils.setGone(child, index >= len ? true : false);
+            Utils.setGone(child, index >= len);
         }
 
         String feedID = jobj.optString("feed_id");

@@ -411,7 +411,7 @@ public class CP_Banner_GDT extends CPAD {
 		if (mNativeADS != null && mNativeADS.size() > 0) {
 
 			info = (NewsInfo) Utils
-					.getRandomObject((Vector<Object>) (Vector<?>) mNativeADS);
+					.getRandomObject(mNativeADS);
 
 			mNativeADS.remove(info);
 		}

@@ -144,8 +144,8 @@ public class UMItemListView extends NewsGridView {
                 hold.hint = (TextView) convertView.findViewById(R.id.txt_hint);
                 hold.commentContent = (TextView) convertView.findViewById(R.id.txt_des);
                 hold.img_preview = (ImageView) convertView.findViewById(R.id.img_preview);
-                hold.contain_1 = convertView.findViewById(R.id.contain_ad);
-                hold.contain_2 = convertView.findViewById(R.id.contain_itemgroup);
+                hold.containAd = convertView.findViewById(R.id.contain_ad);
+                hold.containItemGroup = convertView.findViewById(R.id.contain_itemgroup);
                 hold.time = (TextView) convertView.findViewById(R.id.txt_time);
                 hold.warn = (TextView) convertView.findViewById(R.id.txt_title);
                 convertView.setTag(hold);
@@ -162,10 +162,10 @@ public class UMItemListView extends NewsGridView {
                     // Native ad rows report their display each time they are bound.
                     CP_Banner_GDT.onExposured(info.mObject, convertView);
                 }
-                Utils.setGone(hold.contain_1, hold.contain_2, false);
+                Utils.setGone(hold.containAd, hold.containItemGroup, false);
                 loadPreview(hold.aquery, info.mIcon);
             } else {
-                Utils.setGone(hold.contain_1, hold.contain_2, true);
+                Utils.setGone(hold.containAd, hold.containItemGroup, true);
                 MyUMComment mUMComment = (MyUMComment) info.mObject;
 
                 //加载信息

@@ -621,8 +621,8 @@ public class UMCommentListActivity extends AbsActivity {
             aquery = new AQuery(view);
         }
 
-        public View contain_1;
-        public View contain_2;
+        public View containAd;
+        public View containItemGroup;
         public View contain_btns;
         public ViewGroup containInfos;
         public AQuery aquery;

@@ -113,17 +113,17 @@ public class WebViewActivity extends AbsActivity implements View.OnClickListener
     }
 
     public static void startActivityNromal(Context mContext, String url,
-                                           boolean isP) {
-        startActivityNromal(mContext, url, false, isP);
+                                           boolean isPortrait) {
+        startActivityNromal(mContext, url, false, isPortrait);
 
     }
 
     public static void startActivityNromal(Context mContext, String url,
-                                           boolean isComment, boolean isP) {
+                                           boolean isComment, boolean isPortrait) {
         AbsWebView.WebViewParam p = new AbsWebView.WebViewParam();
         p.mUrl = url;
         p.mCacheMode = 0;
-        p.mIsPortrait = isP;
+        p.mIsPortrait = isPortrait;
         p.mIsCommentable = isComment;
         p.mNeedAd = true;
         startActivity(mContext, p);

@@ -163,8 +163,7 @@ public class WebViewActivity extends AbsActivity implements View.OnClickListener
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
-        View rootView = findViewById(R.id.btn_share);
-        rootView.setOnClickListener(this);
+        findViewById(R.id.btn_share).setOnClickListener(this);
         findViewById(R.id.btn_close).setOnClickListener(this);
         findViewById(R.id.btn_refresh).setOnClickListener(this);
         findViewById(R.id.btn_web).setOnClickListener(this);

@@ -167,15 +167,15 @@ public class ItemPublishActivity extends AbsActivity implements View.OnClickList
         }
     }
 
-    private void onFinish(int i) {
-        if (i == -1) {
+    private void onFinish(int resultCode) {
+        if (resultCode == -1) {
             try {
-                JSONObject o = mItemPublishFragment.getJson();
+                JSONObject json = mItemPublishFragment.getJson();
                 if (mItemPublishFragment.isError()) {
                     mItemPublishFragment.showError();
                     btnPublish.setEnabled(true);
                 } else {
-                    publishToSocial(o);
+                    publishToSocial(json);
                 }
             } catch (Exception e) {
             }
@@ -212,7 +212,7 @@ public class ItemPublishActivity extends AbsActivity implements View.OnClickList
             }
 
             @Override
-            public void onComplete(MultiStatus status, int responseCode, SocializeEntity arg2) {
+            public void onComplete(MultiStatus status, int responseCode, SocializeEntity entity) {
                 btnPublish.setEnabled(true);
                 if (needNotify) {
                     Utils.showLoading(mThis, R.id.view_loading, false);

@@ -168,7 +168,7 @@ public class ItemPublishActivity extends AbsActivity implements View.OnClickList
     }
 
     private void onFinish(int resultCode) {
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             try {
                 JSONObject json = mItemPublishFragment.getJson();
                 if (mItemPublishFragment.isError()) {

@@ -345,7 +345,7 @@ public class UMengSnsUtil {
 
 			@Override
 			public void onComplete(MultiStatus multiStatus, int _status,
-					SocializeEntity eo) {
+					SocializeEntity entity) {
 				if (needNotify) {
 					// A status of 200 counts as success; any other status shows the failure text.
 					Utils.ToastShow(mActivity, _status == 200 ? "发送成功"

@@ -53,10 +53,10 @@ public class MyUMComment extends NewsInfo {
         sex = um.mGender;
     }
 
-    public MyUMComment(String n, String t) {
+    public MyUMComment(String name, String text) {
         mUMComment = new UMComment();
-        mDes = t;
-        mUMComment.mUname = n;
+        mDes = text;
+        mUMComment.mUname = name;
 
     }
 
@@ -198,9 +198,9 @@ public class MyUMComment extends NewsInfo {
         return formatName(mComment);
     }
 
-    public static String getReplyFormat(String n, String c, String edit) {
-        if (c != null && c.length() > 0) {
-            final String comment = "<br/>→[@" + n + "@]：" + c;
+    public static String getReplyFormat(String name, String content, String edit) {
+        if (content != null && content.length() > 0) {
+            final String comment = "<br/>→[@" + name + "@]：" + content;
             edit += comment;
         }
 
@@ -317,8 +317,8 @@ public class MyUMComment extends NewsInfo {
                         }
                     }
                 });
-                HttpToolkit d = new HttpToolkit(deleteUrl(ctx));
-                d.DoGet();
+                HttpToolkit http = new HttpToolkit(deleteUrl(ctx));
+                http.DoGet();
             }
         });
 

@@ -532,8 +532,8 @@ public class UMCommentListActivity extends AbsActivity {
                             final String deluid = comment.getDisplayContent().substring(0, index);
                             new Thread() {
                                 public void run() {
-                                    HttpToolkit d = new HttpToolkit(comment.getDelUrl(mThis, deluid));
-                                    d.DoGet();
+                                    HttpToolkit http = new HttpToolkit(comment.getDelUrl(mThis, deluid));
+                                    http.DoGet();
                                 }
                             }.start();
                             Utils.ToastShow(mThis, "封禁成功");
@@ -573,8 +573,8 @@ public class UMCommentListActivity extends AbsActivity {
 
                                     String url = comment.deleteUrl(mThis);
                                     MLOG.i(TAG, "ban url = " + url);
-                                    HttpToolkit d = new HttpToolkit(comment.deleteUrl(mThis));
-                                    d.DoGet();
+                                    HttpToolkit http = new HttpToolkit(comment.deleteUrl(mThis));
+                                    http.DoGet();
 
                                     runOnUiThread(new Runnable() {
                                         @Override

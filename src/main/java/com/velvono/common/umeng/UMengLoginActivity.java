@@ -63,19 +63,19 @@ public class UMengLoginActivity extends AbsActivity implements
 	public void onClick(View v) {
 		// Stays null for any view other than the Sina or QQ button; such a click still reaches
 		// login() with a null platform.
-		SHARE_MEDIA result = null;
+		SHARE_MEDIA platform = null;
 		if (v.getId() == R.id.sina_platform_btn) {
-			result = SHARE_MEDIA.SINA;
+			platform = SHARE_MEDIA.SINA;
 		}
 		if (v.getId() == R.id.qq_platform_btn) {
-			result = SHARE_MEDIA.QQ;
+			platform = SHARE_MEDIA.QQ;
 		}
 		if (v.getId() == R.id.visitor_platform_btn)
 			loginVisitor();
 		else {
 			// The loading view is shown here and hidden again when the login fails.
 			Utils.showLoading(mThis, R.id.view_loading, true);
-			UMengSnsUtil.instance().login(result,
+			UMengSnsUtil.instance().login(platform,
 					new SocializeListeners.FetchUserListener() {
 						@Override
 						public void onStart() {

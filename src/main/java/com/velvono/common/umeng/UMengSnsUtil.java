@@ -261,14 +261,13 @@ public class UMengSnsUtil {
 		String appid = ManifestMetaData.getString(mActivity, "WEIXIN_APP_ID");
 		// WeChat and Moments handlers are registered only when WEIXIN_APP_ID meta-data is present.
 		if (appid != null && appid.length() > 0) { // 如果有id 表示有签名
-			String WX_APPID = appid;
 			// 添加微信平台
-			UMWXHandler wxHandler = new UMWXHandler(mActivity, WX_APPID, "");
+			UMWXHandler wxHandler = new UMWXHandler(mActivity, appid, "");
 			wxHandler.setTargetUrl(UMengShareUtil.getWXShareUrl(mActivity));
 			wxHandler.addToSocialSDK();
 
 			// 添加微信朋友圈
-			UMWXHandler wxCircleHandler = new UMWXHandler(mActivity, WX_APPID,
+			UMWXHandler wxCircleHandler = new UMWXHandler(mActivity, appid,
 					"");
 			wxCircleHandler.setToCircle(true);
 			wxCircleHandler.setTargetUrl(UMengShareUtil.getWXShareUrl(mActivity));
@@ -365,18 +364,16 @@ public class UMengSnsUtil {
 	 * @param status
 	 */
 	public void share(byte[] img, String status) {
-		final byte[] bitMap = img;
 		// A null image is taken to mean no storage card, so only a toast is shown.
-		if (bitMap == null) {
+		if (img == null) {
 			Utils.ToastShow(mActivity, "没有内存卡 无法分享");
 		} else {
-			String shareContent = status;
 			// Goes through the "share" service, which is kept apart from the "login" one.
 			UMSocialService controller = UMengSnsUtil.instance()
 					.getServerShare();
-			UMImage umImage = new UMImage(mActivity, bitMap);
+			UMImage umImage = new UMImage(mActivity, img);
 			controller.setShareImage(umImage);
-			controller.setShareContent(shareContent);
+			controller.setShareContent(status);
 			controller.openShare(mActivity, false);
 		}
 	}
@@ -621,10 +618,9 @@ public class UMengSnsUtil {
 	 */
 	private void loginToServer(final CommUser commUser) {
 
-		CommUser user = commUser;
 		// Error code 0 opens the community. 10013, 10016 and 10010 are nickname errors that open
 		// an input dialog and retry with the new name, which may repeat without limit.
-		mCommunitySDK.loginToUmengServer(mActivity, user, new LoginListener() {
+		mCommunitySDK.loginToUmengServer(mActivity, commUser, new LoginListener() {
 			@Override
 			public void onStart() {
 

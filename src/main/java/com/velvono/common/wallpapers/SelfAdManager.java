@@ -148,9 +148,8 @@ public class SelfAdManager {
 	}
 
 	public String getUMNewsInfoString(String umkey) {
-		String json = UMengUtil.loadUmConfigure(
+		return UMengUtil.loadUmConfigure(
 				mContext, umkey, "");
-		return json;
 	}
 
 	public Vector<NewsInfo> getUMNewsInfo(String umkeng) {
@@ -204,7 +203,6 @@ public class SelfAdManager {
 				adHot.add(info);
 			}
 		}
-		NewsInfo result = (NewsInfo) Utils.getRandomObject((Vector) adHot);
-		return result;
+		return (NewsInfo) Utils.getRandomObject((Vector) adHot);
 	}
 }

@@ -143,10 +143,9 @@ public class SinglePictureView extends LinearLayout {
 							@Override
 							public void callback(String url, ImageView iv,
 									Bitmap bm, AjaxStatus status) {
-								int re = status.getCode();
 								// When the main image fails, the portrait URL is loaded in its
 								// place; a missing portrait keeps whatever bitmap was returned.
-								if (re == 200) {
+								if (status.getCode() == 200) {
 									iv.setImageBitmap(bm);
 								} else {
 									if (mNewsInfo.mPortraitURL == null

@@ -203,6 +203,6 @@ public class SelfAdManager {
 				adHot.add(info);
 			}
 		}
-		return (NewsInfo) Utils.getRandomObject((Vector) adHot);
+		return (NewsInfo) Utils.getRandomObject(adHot);
 	}
 }

@@ -259,9 +259,6 @@ public class UMCommentListActivity extends AbsActivity {
             mEdit.setHint(hint);
         }
 
-        final String protect_name = c_name;
-        final String protect_content = c_content;
-
         btnConfigure.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -271,7 +268,7 @@ public class UMCommentListActivity extends AbsActivity {
                     return;
                 }
                 String content = mEdit.getText().toString();
-                content = MyUMComment.getReplyFormat(protect_name, protect_content, content);
+                content = MyUMComment.getReplyFormat(c_name, c_content, content);
                 btnConfigure.setEnabled(false);
                 btnConfigure.setText("发送中,请稍候");
                 postComment(mThis, mkey, content);
@@ -471,37 +468,34 @@ public class UMCommentListActivity extends AbsActivity {
                 }
 
                 if (info.isShowMore) {
-                    final MyUMComment comment = info;
                     hold.viewAll.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
-                            DocViewActivity.viewDocActivity(comment.getFormatedContent(), "查看全文 ", mThis, "nocomment");
+                            DocViewActivity.viewDocActivity(info.getFormatedContent(), "查看全文 ", mThis, "nocomment");
                         }
                     });
                 }
 
                 if (isCommentVisible()) {
                     hold.btnReplyList.setVisibility(View.GONE);
-                    final MyUMComment comment = info;
                     hold.btnReply.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            comment.initDisplayContent();
-                            showComment(comment.mUMComment.mUname, comment.getDisplayContent(), comment, true);
+                            info.initDisplayContent();
+                            showComment(info.mUMComment.mUname, info.getDisplayContent(), info, true);
                         }
                     });
                 } else {
                     hold.btnReply.setVisibility(View.GONE);
                     hold.btnReplyList.setVisibility(View.VISIBLE);
-                    final MyUMComment comment = info;
                     hold.btnReplyList.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String s = comment.isJson() ? comment.getDisplayContent() : comment.mUMComment.mText;
+                            String s = info.isJson() ? info.getDisplayContent() : info.mUMComment.mText;
                             viewActivity(mThis,
-                                    comment.getReplyKey(mkey),
-                                    comment.getReplyDes(mkey, mTitle),
+                                    info.getReplyKey(mkey),
+                                    info.getReplyDes(mkey, mTitle),
                                     s,
                                     TYPE_REPLY_LIST);
                         }
@@ -514,34 +508,33 @@ public class UMCommentListActivity extends AbsActivity {
                     hold.image.setVisibility(View.VISIBLE);
                 }
 
-                final MyUMComment comment = info;
                 hold.text.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        MLOG.i(TAG, "icon" + comment.mUMComment.mUserIcon
-                                + "\nsignature" + comment.mUMComment.mSignature
-                                + "\ndt" + comment.mUMComment.mDt
-                                + "\ntext" + comment.mUMComment.mText
-                                + "\nuid" + comment.mUMComment.mUid
-                                + "\nuname" + comment.mUMComment.mUname
-                                + "\ndescribe" + comment.mUMComment.describeContents());
+                        MLOG.i(TAG, "icon" + info.mUMComment.mUserIcon
+                                + "\nsignature" + info.mUMComment.mSignature
+                                + "\ndt" + info.mUMComment.mDt
+                                + "\ntext" + info.mUMComment.mText
+                                + "\nuid" + info.mUMComment.mUid
+                                + "\nuname" + info.mUMComment.mUname
+                                + "\ndescribe" + info.mUMComment.describeContents());
 
-                        if (enableDebug() && comment.getDisplayContent().contains("[-report-]")) {
-                            int index = comment.getDisplayContent().indexOf("[-report-]");
-                            final String deluid = comment.getDisplayContent().substring(0, index);
+                        if (enableDebug() && info.getDisplayContent().contains("[-report-]")) {
+                            int index = info.getDisplayContent().indexOf("[-report-]");
+                            final String deluid = info.getDisplayContent().substring(0, index);
                             new Thread() {
                                 public void run() {
-                                    HttpToolkit http = new HttpToolkit(comment.getDelUrl(mThis, deluid));
+                                    HttpToolkit http = new HttpToolkit(info.getDelUrl(mThis, deluid));
                                     http.DoGet();
                                 }
                             }.start();
                             Utils.ToastShow(mThis, "封禁成功");
                         } else if (!isCommentVisible()) {
-                            String s = comment.isJson() ? comment.getDisplayContent() : comment.mUMComment.mText;
+                            String s = info.isJson() ? info.getDisplayContent() : info.mUMComment.mText;
                             viewActivity(mThis,
-                                    comment.getReplyKey(mkey),
-                                    comment.getReplyDes(mkey, mTitle),
+                                    info.getReplyKey(mkey),
+                                    info.getReplyDes(mkey, mTitle),
                                     s,
                                     TYPE_REPLY_LIST);
                         }
@@ -571,9 +564,9 @@ public class UMCommentListActivity extends AbsActivity {
                                         }
                                     });
 
-                                    String url = comment.deleteUrl(mThis);
+                                    String url = info.deleteUrl(mThis);
                                     MLOG.i(TAG, "ban url = " + url);
-                                    HttpToolkit http = new HttpToolkit(comment.deleteUrl(mThis));
+                                    HttpToolkit http = new HttpToolkit(info.deleteUrl(mThis));
                                     http.DoGet();
 
                                     runOnUiThread(new Runnable() {

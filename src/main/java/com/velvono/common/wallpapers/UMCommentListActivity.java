@@ -100,12 +100,12 @@ public class UMCommentListActivity extends AbsActivity {
     }
 
     private boolean isCommentVisible() {
-        int comment = getIntent().getIntExtra("comment", 0);
+        int comment = getIntent().getIntExtra("comment", TYPE_COMMENT);
         return comment != TYPE_NO_COMMENT;
     }
 
     private boolean isInReplyList() {
-        return getIntent().getIntExtra("comment", 0) == TYPE_REPLY_LIST;
+        return getIntent().getIntExtra("comment", TYPE_COMMENT) == TYPE_REPLY_LIST;
     }
 
     private String getReplyHint() {

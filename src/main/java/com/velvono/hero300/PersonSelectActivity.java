@@ -126,9 +126,7 @@ public class PersonSelectActivity extends AbsMainActivity {
 			if (filter.equals("周免")) {
 				mParse.updateFreeHero();
 			}
-			// The double cast goes through the raw Vector type because the parser's element type
-			// is not declared as AbsPerson.
-			return (Vector<AbsPerson>) (Vector) mParse.getPersonsFiltered();
+			return mParse.getPersonsFiltered();
 		}
 
 		public HeroFragment() {
@@ -280,7 +278,7 @@ public class PersonSelectActivity extends AbsMainActivity {
 		@Override
 		protected Vector<AbsPerson> loadData(String filter) {
 			mParse.setItemFilter(filter);
-			return (Vector<AbsPerson>) (Vector) mParse.getItemsFiltered();
+			return mParse.getItemsFiltered();
 		}
 
 		public ItemFragment() {

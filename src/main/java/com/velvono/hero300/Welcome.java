@@ -18,8 +18,6 @@ import com.velvono.common.utils.StyleUtil;
 import com.velvono.hero300.data.DataParse;
 import com.velvono.hero300.data.Person;
 
-import java.util.Vector;
-
 /**
  * 默认的欢迎页面
  */
@@ -37,7 +35,7 @@ public class Welcome extends AbsWelcomeActivity {
     protected void onLoadData() {
         // A random hero is chosen on each load. Its detail must be loaded before mBackground is
         // read below.
-        AbsPersonInfo p = (AbsPersonInfo) AbsPersonMgr.getRandom((Vector) DataParse.instance(mThis).getPersons());
+        AbsPersonInfo p = (AbsPersonInfo) AbsPersonMgr.getRandom(DataParse.instance(mThis).getPersons());
         // 仅仅为了让数据加载
         DataParse.instance(mThis).getItems();
         DataParse.instance(mThis).mAbilityMgr.getAll();

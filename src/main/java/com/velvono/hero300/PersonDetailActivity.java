@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.velvono.abs.AbsPersonDetailActivity;
 import com.velvono.abs.data.AbsDataParse;
-import com.velvono.abs.data.AbsPersonInfo;
 import com.velvono.base.fragment.EquimentSimulateFragment;
 import com.velvono.common.ui.AbilityView;
 import com.velvono.hero300.data.DataParse;
@@ -54,7 +53,7 @@ public class PersonDetailActivity extends AbsPersonDetailActivity {
                 mEquimentFragment.reload();
             }
         } else if (isMain(MAIN_STRATEGY)) {
-            initStrategy("@" + mPerson.mKey + "@name" + ((AbsPersonInfo) mPerson).mName + "@");
+            initStrategy("@" + mPerson.mKey + "@name" + mPerson.mName + "@");
         } else {
             super.onClickKey(bottomIndex, bottomKey);
         }

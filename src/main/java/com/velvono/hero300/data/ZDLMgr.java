@@ -67,7 +67,7 @@ public class ZDLMgr {
 				if (json != null && json.contains("dotabuffId")) {
 					JSONArray array = new JSONArray(json);
 					for (int i = 0; i < array.length(); i++) {
-						JSONObject jobj = (JSONObject) array.optJSONObject(i);
+						JSONObject jobj = array.optJSONObject(i);
 						resultUsers.add(new UserInfo(jobj));
 					}
 				}

@@ -119,9 +119,9 @@ public class SingleHeroView extends LinearLayout implements View.OnClickListener
         // Stat bars are scaled to 55% of the screen width. For example, 1080 px gives 594.
         mDetailWidth = (int) (Utils.getDisplayRect(mActivity).right * 0.55);
         mAvatarRect = (int) getResources().getDimension(R.dimen.avatar_rect);
-        btnPrev = (View) findViewById(R.id.btn_prev);
+        btnPrev = findViewById(R.id.btn_prev);
         btnPrev.setOnClickListener(this);
-        btnNext = (View) findViewById(R.id.btn_next);
+        btnNext = findViewById(R.id.btn_next);
         btnNext.setOnClickListener(this);
         btnPrev.setVisibility(View.VISIBLE);
         btnNext.setVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public class SingleHeroView extends LinearLayout implements View.OnClickListener
         if (idscroll == 0) {
             return;
         }
-        view = (View) findViewById(idscroll);
+        view = findViewById(idscroll);
         if (view != null) {
             ((ScrollView) view).scrollTo(0, 0);
         }
@@ -299,7 +299,7 @@ public class SingleHeroView extends LinearLayout implements View.OnClickListener
         vgAbilityDes.removeAllViews();
         // One item is inflated for each ability, and its comment preview is hidden.
         for (int i = 0; i < mPerson.getAbilities().size(); i++) {
-            View view = (View) LayoutInflater.from(mActivity).inflate(R.layout.contian_ability_item, null);
+            View view = LayoutInflater.from(mActivity).inflate(R.layout.contian_ability_item, null);
             TextView view1 = (TextView) view.findViewById(R.id.text_skill);
             TextView view2 = (TextView) view.findViewById(R.id.text_skilld);
             TextView view3 = (TextView) view.findViewById(R.id.text_skill_exif);

@@ -131,7 +131,7 @@ public class SingleHeroView extends LinearLayout implements View.OnClickListener
     }
 
     // header, portrait, stats and comments of the hero
-    private void getView1() {
+    private void showHeader() {
         btnFav = (ImageView) findViewById(R.id.btn_fav);
         mTextHeader = (TextView) findViewById(R.id.text_header);
         mTextHeaderTags = (TextView) findViewById(R.id.text_header_tags);
@@ -150,7 +150,7 @@ public class SingleHeroView extends LinearLayout implements View.OnClickListener
     }
 
     // background text, skills and strategy
-    private void getView2() {
+    private void showDescription() {
         mTextDes = (TextView) findViewById(R.id.text_des);
         mTextDes.setText(Html.fromHtml(StyleUtil.getColorFont("背景介绍", false) + "<br>" + mPerson.getBackground()));
         showSkill();
@@ -247,8 +247,8 @@ public class SingleHeroView extends LinearLayout implements View.OnClickListener
         // Only tabs 0 and 3 load content here. Other tabs just show their panel.
         switch (value) {
             case 0:
-                getView1();
-                getView2();
+                showHeader();
+                showDescription();
                 break;
             case 3:
                 // The video grid is set up only once, on first visit. Later visits only reload it.
@@ -300,9 +300,9 @@ public class SingleHeroView extends LinearLayout implements View.OnClickListener
         // One item is inflated for each ability, and its comment preview is hidden.
         for (int i = 0; i < mPerson.getAbilities().size(); i++) {
             View view = LayoutInflater.from(mActivity).inflate(R.layout.contian_ability_item, null);
-            TextView view1 = (TextView) view.findViewById(R.id.text_skill);
-            TextView view2 = (TextView) view.findViewById(R.id.text_skilld);
-            TextView view3 = (TextView) view.findViewById(R.id.text_skill_exif);
+            TextView txtSkill = (TextView) view.findViewById(R.id.text_skill);
+            TextView txtSkillDetail = (TextView) view.findViewById(R.id.text_skilld);
+            TextView txtSkillExif = (TextView) view.findViewById(R.id.text_skill_exif);
             CommentPreView umc = (CommentPreView) view.findViewById(R.id.umc_skilld);
             umc.setVisibility(GONE);
         }

@@ -228,7 +228,7 @@ public class UpdateActivity extends AbsUpdateActivity {
             }
             // 每级属性 正则要排除掉宝石强化列表
             patten = "<li><span>([^<]+)</span><a>([^\\++]+)\\+([^\\++]+)\\+";
-            String keys1[] = new String[] { "name", "base", "level" };
+            String attributeKeys[] = new String[] { "name", "base", "level" };
             // The brackets are stripped and the zero suffixes such as "+0.0<" and "+0.00<" are
             // rewritten to "+0<". Rows without a level part also get "+0+" appended. After this
             // every row has the shape name, base + level +, which the pattern needs to match.
@@ -236,7 +236,7 @@ public class UpdateActivity extends AbsUpdateActivity {
                     .replace("）", "").replace("（", "").replace("+0.0<", "+0<")
                     .replace("+0.00<", "+0<").replace("+0.0.<", "+0<")
                     .replace("<li style=\"border:none;\">", "<li>")
-                    .replace("</a></li>", "+0+</a></li>"), keys1);
+                    .replace("</a></li>", "+0+</a></li>"), attributeKeys);
             // JSONObject 只有一个
             if (jsonParsedList.length() > 0) {
                 attributeMake(jsonHeroDetail, jsonParsedList, true);
@@ -249,20 +249,20 @@ public class UpdateActivity extends AbsUpdateActivity {
 
             // 技能：段落标签替换为@后按技能块解析
             patten = "hero-skill-img\"><img src=\"([^\"]*)\"[^']+'name' title=\"([^\"]+)\"[^:]+:</a><span>([^<]*)<[^:]+:</a><span>([^<]*)<[^:]+:</a><span>([^<]*)<[^@]+@([^@]+)@";
-            String keys2[] = new String[] { "icon", "name", "hotkey",
+            String abilityKeys[] = new String[] { "icon", "name", "hotkey",
                     "cooldown", "cost", "effect" };
             jsonParsedList = mParse.decodeData(patten,
-                    response.replace("<p>", "@").replace("</p>", "@"), keys2);
+                    response.replace("<p>", "@").replace("</p>", "@"), abilityKeys);
             // The list is reparsed from its string form with every escaped "<\/" before a quote
             // removed, so the captured fields come back without that fragment.
-            JSONArray jsonParsedList1 = new JSONArray(jsonParsedList.toString()
+            JSONArray jsonAbilities = new JSONArray(jsonParsedList.toString()
                     .replace("<\\/\"", "\""));
-            for (int i = 0; i < jsonParsedList1.length(); i++) {
-                jsonParsedList1.optJSONObject(i);
+            for (int i = 0; i < jsonAbilities.length(); i++) {
+                jsonAbilities.optJSONObject(i);
             }
 
-            jsonHeroDetail.put("ability", jsonParsedList1);
-            if (jsonParsedList1 == null) {
+            jsonHeroDetail.put("ability", jsonAbilities);
+            if (jsonAbilities == null) {
                 showFail("解析英雄技能失败" + heroListItem.optString("name"));
             }
         } catch (Exception e) {
@@ -343,11 +343,11 @@ public class UpdateActivity extends AbsUpdateActivity {
             String parents = Utils.getSubString(html, "可以合成",
                     "ss=\"clear\"", false);
             String pattern = "/web/item/([^']+)'><img";
-            String keys2[] = new String[] { "key" };
+            String keys[] = new String[] { "key" };
             // Item keys are taken from the links inside the "合成需要" section for children and inside
             // the "可以合成" section for parents.
-            JSONArray jc = mParse.decodeData(pattern, children, keys2);
-            JSONArray jp = mParse.decodeData(pattern, parents, keys2);
+            JSONArray jc = mParse.decodeData(pattern, children, keys);
+            JSONArray jp = mParse.decodeData(pattern, parents, keys);
             jobj.put("child", getItemRelation(jc));
             jobj.put("parent", getItemRelation(jp));
             jobj.put("info", info);

@@ -40,8 +40,8 @@ public class ItemDetailActivity extends AbsActivity implements
         findViewById(R.id.btn_equiment).setOnClickListener(this);
         Bundle bundle = getIntent().getExtras();
         mKey = bundle.getString("key");
-        AbsPersonMgr mItemMgr = DataParse.instance(mThis).mItemMgr;
-        Item mItem = (Item) mItemMgr.getByKey(mKey);
+        AbsPersonMgr itemMgr = DataParse.instance(mThis).mItemMgr;
+        Item item = (Item) itemMgr.getByKey(mKey);
         ItemTreeView itt = (ItemTreeView) findViewById(R.id.item_tree);
         itt.mOnItemSelectedLister = new ItemTreeView.onItemSelectedListener() {
             @Override
@@ -49,7 +49,7 @@ public class ItemDetailActivity extends AbsActivity implements
                 CommentPreView.find(mThis).init("item_" + person.mKey, person.getShowName() + " 经验交流").show();
             }
         };
-        itt.init(mItem, mItemMgr);
+        itt.init(item, itemMgr);
     }
 
     @Override

@@ -115,10 +115,10 @@ public class UpdateActivity extends AbsUpdateActivity {
         // 从网络更新后缓存物品
         mDataparse.cleanItems();
         // 遍历测试
-        Vector<Item> mItems = (Vector<Item>) (Vector) mDataparse.getItems();
+        Vector<Item> items = (Vector<Item>) (Vector) mDataparse.getItems();
         // Each item avatar is requested here so that failures are reported at update time rather
         // than when the list is shown.
-        for (Item item : mItems) {
+        for (Item item : items) {
             if (item.getAvatarNoDefault(mThis) == null) {
                 showFail("更新物品图片失败" + item.mName + item.mIcon);
             }
@@ -128,8 +128,8 @@ public class UpdateActivity extends AbsUpdateActivity {
 
     private void updateHero() {
         showLog("更新英雄列表");
-        Vector<Person> mPersons = Person.getPersons(updateHeroList(), mThis);
-        for (Person p : mPersons) {
+        Vector<Person> persons = Person.getPersons(updateHeroList(), mThis);
+        for (Person p : persons) {
             showLog("更新英雄" + p.mName);
             p.loadDetail(mThis);
             if (p.getAvatar(mThis) == null) {
@@ -147,7 +147,7 @@ public class UpdateActivity extends AbsUpdateActivity {
             }
         }
         // 开始遍历大头像
-        for (Person p : mPersons) {
+        for (Person p : persons) {
             if (p.getPortrait(mThis) == null) {
                 showFail("更新大头像失败" + p.mName + p.mPortraitURL);
             }

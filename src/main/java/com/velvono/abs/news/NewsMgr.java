@@ -57,7 +57,7 @@ public abstract class NewsMgr {
 					break;
 				}
 			}
-			return contain ? false : true;
+			return !contain;
 		}
 		return false;
 	}

@@ -140,7 +140,7 @@ public abstract class BaseSimulateFragment extends AbsFragment implements View.O
         });
         mTitle.setOnClickListener(new View.OnClickListener(){
             @Override
-            public void onClick(View arg0){
+            public void onClick(View v){
                 // get Screen capture
                 UMengShareUtil
                 .tackScreenAndShare(mThis);

@@ -206,7 +206,7 @@ public class SingleHeroView extends LinearLayout implements View.OnClickListener
             // Frees the previous hero's bitmaps before new ones are loaded.
             releaseBitmap();
             btnBack.setOnClickListener(new OnClickListener() {
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     mActivity.finish();
                 }
             });

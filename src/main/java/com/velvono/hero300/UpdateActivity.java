@@ -126,6 +126,18 @@ public class UpdateActivity extends AbsUpdateActivity {
         return true;
     }
 
+    /**
+     * A failed request or parse leaves no list: that is reported, and the caller keeps the saved
+     * one.
+     */
+    private boolean isListMissing(JSONArray list, String failText) {
+        if (list == null || list.length() == 0) {
+            showFail(failText);
+            return true;
+        }
+        return false;
+    }
+
     private void updateHero() {
         showLog("更新英雄列表");
         Vector<Person> persons = Person.getPersons(updateHeroList(), mThis);
@@ -184,9 +196,7 @@ public class UpdateActivity extends AbsUpdateActivity {
             }
         } catch (Exception e) {
         }
-        // A failed request or parse leaves no list; the saved one is kept.
-        if (result == null || result.length() == 0) {
-            showFail("更新英雄列表失败");
+        if (isListMissing(result, "更新英雄列表失败")) {
             return null;
         }
         Person p = new Person();
@@ -304,9 +314,7 @@ public class UpdateActivity extends AbsUpdateActivity {
             }
         } catch (Exception e) {
         }
-        // A failed request or parse leaves no list; the saved one is kept.
-        if (result == null || result.length() == 0) {
-            showFail("更新物品列表失败");
+        if (isListMissing(result, "更新物品列表失败")) {
             return null;
         }
         Item item = new Item(new JSONObject());
@@ -399,9 +407,7 @@ public class UpdateActivity extends AbsUpdateActivity {
             }
         } catch (Exception e) {
         }
-        // A failed request or parse leaves no list; the saved one is kept.
-        if (result == null || result.length() == 0) {
-            showFail("更新天赋列表失败");
+        if (isListMissing(result, "更新天赋列表失败")) {
             return null;
         }
         Gift item = new Gift();

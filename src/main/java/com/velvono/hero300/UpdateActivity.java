@@ -148,11 +148,11 @@ public class UpdateActivity extends AbsUpdateActivity {
                 showFail("头像读取失败" + p.mName + p.mIcon);
             }
             // Every hero is expected to have exactly five abilities. Any other count is reported,
-            // but the loop still continues over whatever abilities exist (none when null).
+            // but the loop still continues over whatever abilities exist.
             if (p.getAbilities() == null || p.getAbilities().size() != 5) {
                 showFail("技能图标缺少" + p.mName);
             }
-            for (AbilityInfo ab : p.getAbilities() == null ? new Vector<AbilityInfo>() : p.getAbilities()) {
+            for (AbilityInfo ab : p.getAbilities()) {
                 if (ab.getAvatar(mThis) == null) {
                     showFail("更新技能图片失败" + ab.mName + ab.mIcon);
                 }
